@@ -1,0 +1,6 @@
+package com.garvotra.bean.mappers;
+
+//物流Bean
+public class LogistMapper {
+	
+}

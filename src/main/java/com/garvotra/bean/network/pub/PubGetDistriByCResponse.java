@@ -1,0 +1,22 @@
+package com.garvotra.bean.network.pub;
+
+import com.garvotra.bean.mappers.MapListMapper;
+import com.garvotra.util.http.networks.response.EncryptResponse;
+
+public class PubGetDistriByCResponse extends EncryptResponse {
+	private static final long serialVersionUID = 1L;
+
+	private MapListMapper data;
+
+	/**
+	 * Returns MapListMapper directly instead of the base type; null until setData runs.
+	 */
+	@Override
+	public MapListMapper getData() {
+		return data;
+	}
+
+	public void setData(MapListMapper data) {
+		this.data = data;
+	}
+}
