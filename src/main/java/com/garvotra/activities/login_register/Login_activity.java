@@ -354,7 +354,7 @@ public class Login_activity extends BaseActivity {
 					boolean isUploading) {
 				super.onLoading(total, current, isUploading);
 				Log.d(TAG, "current:" + current + "/" + total);
-				notification.setLatestEventInfo(Login_activity.this, contentTitle, "更新进度:" + current + "/" + total, contentItent);
+				notification = new Notification.Builder(Login_activity.this).setSmallIcon(com.android.volley.R.drawable.ic_launcher).setContentTitle(contentTitle).setContentText("更新进度:" + current + "/" + total).setContentIntent(contentItent).build();
 				notificationManager.notify(0, notification);
 			}
 
@@ -364,7 +364,7 @@ public class Login_activity extends BaseActivity {
 				File testFile = new File(targetPath);
 				if (testFile.exists()) {
 					Log.d(TAG, "下载文件存在");
-					notification.setLatestEventInfo(Login_activity.this, contentTitle, "下载完成", contentItent);
+					notification = new Notification.Builder(Login_activity.this).setSmallIcon(com.android.volley.R.drawable.ic_launcher).setContentTitle(contentTitle).setContentText("下载完成").setContentIntent(contentItent).build();
 					notificationManager.cancel(0);
 					try {
 						installApk();
@@ -420,10 +420,9 @@ public class Login_activity extends BaseActivity {
 	
 	public void showNotification(){
 		notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-		notification = new Notification(com.android.volley.R.drawable.ic_launcher, "卓越快递员", System.currentTimeMillis());
+		notification = new Notification.Builder(this).setSmallIcon(com.android.volley.R.drawable.ic_launcher).setTicker("卓越快递员").setContentTitle(contentTitle).setContentText(contentText).setContentIntent(contentItent).build();
 		notification.defaults = Notification.DEFAULT_LIGHTS;
 		
-		notification.setLatestEventInfo(this, contentTitle, contentText, contentItent);
 		notificationManager.notify(0, notification);
 	}
 

@@ -490,7 +490,7 @@ public class TestApiTemp_activity extends BaseActivity implements
 				    		  showProgress.setText("current:" + current + "/" + total);
 				    		  
 				    		  //更新通知信息
-				    		  TestApiTemp_activity.this.notification.setLatestEventInfo(TestApiTemp_activity.this, contentTitle, "更新进度:" + current + "/" + total, contentItent);
+				    		  TestApiTemp_activity.this.notification = new Notification.Builder(TestApiTemp_activity.this).setSmallIcon(R.drawable.icon).setContentTitle(contentTitle).setContentText("更新进度:" + current + "/" + total).setContentIntent(contentItent).build();
 				    		  // 通知状态更新
 				    		  notificationManager.notify(0, notification);
 				    	  }
@@ -505,7 +505,7 @@ public class TestApiTemp_activity extends BaseActivity implements
 				        		 Log.d(TAG, "下载文件存在");
 				        		 // This text is set just before cancel(0) removes the
 				        		 // notification, so it is never shown.
-				        		 notification.setLatestEventInfo(TestApiTemp_activity.this, contentTitle, "下载完成", contentItent);
+				        		 notification = new Notification.Builder(TestApiTemp_activity.this).setSmallIcon(R.drawable.icon).setContentTitle(contentTitle).setContentText("下载完成").setContentIntent(contentItent).build();
 				        		 // 取消状态栏通知
 				        		 notificationManager.cancel(0);
 				        		 //安装app
@@ -585,7 +585,7 @@ public class TestApiTemp_activity extends BaseActivity implements
 		// 实例化状态管理器
 		notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		// 实例化状态栏通知
-		notification = new Notification(R.drawable.icon, "卓越快递员", System.currentTimeMillis());
+		notification = new Notification.Builder(this).setSmallIcon(R.drawable.icon).setTicker("卓越快递员").setContentTitle(contentTitle).setContentText(contentText).setContentIntent(contentItent).build();
 		// 设置默认led 闪光
 		notification.defaults = Notification.DEFAULT_LIGHTS;
 		//设置标题与文本
@@ -593,8 +593,6 @@ public class TestApiTemp_activity extends BaseActivity implements
 		// These locals shadow the fields of the same name and hold the same text; onLoading reads
 		// the field contentTitle.
 		CharSequence contentText = "更新进度:" + "0" + "/" + "0";
-		//更新通知信息
-		notification.setLatestEventInfo(TestApiTemp_activity.this, contentTitle, contentText, contentItent);
 		// 通知状态更新
 		notificationManager.notify(0, notification);
 	}

@@ -1,0 +1,25 @@
+package com.garvotra.database.bean;
+
+/**
+ * 省（编号与名称）
+ */
+public class Province {
+	private String id;
+	private String name;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+}

@@ -1,0 +1,7 @@
+package com.garvotra.database.bean;
+
+/**
+ * Same role as Province.
+ */
+public class ProvinceModel extends Province {
+}
