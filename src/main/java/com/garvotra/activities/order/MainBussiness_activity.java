@@ -894,6 +894,7 @@ public class MainBussiness_activity extends BaseActivity implements LocationSour
             Bitmap bitmap = extras.getParcelable("data");
             File mfile = new File(SDCardUtils.getSDCardPath(), File.separator + "zExpress" + File.separator
                     + System.currentTimeMillis() + ".jpg");
+            mfile.getParentFile().mkdirs();// 从相册选图时目录可能尚未建立
             FileOutputStream out;
             try {
                 out = new FileOutputStream(mfile);

@@ -52,7 +52,7 @@ public class PushOrderList_fragment extends BaseFragment implements
 	public void initData(Bundle savedInstanceState) {
 		// This relies on initView having already set view.
 		pushOrderListView = (ListView) view.findViewById(R.id.pushOrderListView);
-		list = null;
+		list = new ArrayList<OrderSentMapper>(); // 暂无推送订单：空列表（null会让适配器getCount空指针）
 		adapter = new PushOrdersListAdapter(list, getActivity(),
 				this, this);
 		pushOrderListView.setAdapter(adapter);
