@@ -431,7 +431,9 @@ public class MyOrders_activity extends BaseActivity implements ListItemClickHelp
 						}
 						break;
 					case 1:
-						allOrdersList = response.getData().getArray();
+						// 刷新时保留适配器持有的列表，只替换其内容
+						allOrdersList.clear();
+						allOrdersList.addAll(response.getData().getArray());
 						allOrdersListAdapter.notifyDataSetChanged();
 						allOrdersListView.hideHeaderView();
 						break;
@@ -521,7 +523,9 @@ public class MyOrders_activity extends BaseActivity implements ListItemClickHelp
 						}
 						break;
 					case 1:
-						waitOrdersList = response.getData().getArray();
+						// 刷新时保留适配器持有的列表，只替换其内容
+						waitOrdersList.clear();
+						waitOrdersList.addAll(response.getData().getArray());
 						waitOrdersListAdapter.notifyDataSetChanged();
 						waitOrdersListView.hideHeaderView();
 						break;
@@ -596,7 +600,9 @@ public class MyOrders_activity extends BaseActivity implements ListItemClickHelp
 						}
 						break;
 					case 1:
-						finishedOrdersList = response.getData().getArray();
+						// 刷新时保留适配器持有的列表，只替换其内容
+						finishedOrdersList.clear();
+						finishedOrdersList.addAll(response.getData().getArray());
 						finishedOrdersListAdapter.notifyDataSetChanged();
 						finishedOrdersListView.hideHeaderView();
 						break;
@@ -672,7 +678,9 @@ public class MyOrders_activity extends BaseActivity implements ListItemClickHelp
 						}
 						break;
 					case 1:
-						cityOrdersList = response.getData().getArray();
+						// 刷新时保留适配器持有的列表，只替换其内容
+						cityOrdersList.clear();
+						cityOrdersList.addAll(response.getData().getArray());
 						cityOrdersListAdapter.notifyDataSetChanged();
 						cityOrdersListView.hideHeaderView();
 						break;

@@ -1,0 +1,191 @@
+package com.garvotra.activities.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+
+import com.garvotra.TestServer;
+import com.garvotra.activities.order.OrderCreatedFromMain_activity;
+import com.garvotra.activities.order.OrderDetailFinished_activity;
+import com.garvotra.activities.order.OrderDetailWait_activity;
+import com.garvotra.base.BaseActivity;
+import com.garvotra.base.Dialog;
+import com.garvotra.bean.mappers.ExpressOrderMapper;
+import com.garvotra.bean.network.order.ExpressOrderAcceptOrderRequest;
+import com.garvotra.util.http.networks.utils.NetWorkManager;
+import com.garvotra.widgets.RefreshListView;
+import com.garvotra.zexpress.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import zserver.ZServer;
+
+/** Job 24: my orders in four tabs, refresh, load more, and each row's buttons. */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class MyOrdersJobsTest {
+
+	private ZServer server;
+	private Context app;
+	private Activity orders;
+
+	@Before
+	public void setUp() {
+		server = TestServer.start();
+		app = RuntimeEnvironment.getApplication();
+		login("zx1000");
+		// The drawer's screen (Main) left its network manager behind.
+		BaseActivity.netWorkManager = new NetWorkManager(app, new Dialog(app));
+	}
+
+	@Test
+	public void browseTabsAndOpenWhatEachRowButtonSays() {
+		open();
+		// All: ZX000003 waiting, ZX000004 and ZX000005 finished, newest first.
+		RefreshListView all = list(R.id.allOrdersListView, 3);
+		assertOpens(OrderDetailWait_activity.class, "ZX000003", press(all, 0, R.id.waitOrderDetailButton));
+		assertEquals("tel:13700000005", press(all, 0, R.id.waitOrderContactButton).getDataString());
+		Intent create = press(all, 0, R.id.WaitOrderCreateButton);
+		assertOpens(OrderCreatedFromMain_activity.class, "ZX000003", create);
+		assertEquals("顺丰速运", create.getStringExtra("shipName"));
+		assertEquals(1, create.getExtras().getInt("isCity"));
+		assertEquals("110101", create.getStringExtra("acceptDistrictcode"));
+		assertOpens(OrderDetailFinished_activity.class, "ZX000004", press(all, 1, R.id.finisheOrderDetailButton));
+
+		orders.findViewById(R.id.waitOrdersTabButton).performClick();
+		RefreshListView wait = list(R.id.waitOrdersListView, 1);
+		assertOpens(OrderDetailWait_activity.class, "ZX000003", press(wait, 0, R.id.waitOrderDetailButton));
+		assertEquals("tel:13700000005", press(wait, 0, R.id.waitOrderContactButton).getDataString());
+		assertOpens(OrderCreatedFromMain_activity.class, "ZX000003", press(wait, 0, R.id.WaitOrderCreateButton));
+
+		orders.findViewById(R.id.finishedOrdersTabButton).performClick();
+		RefreshListView finished = list(R.id.finishedOrdersListView, 2);
+		assertOpens(OrderDetailFinished_activity.class, "ZX000005", press(finished, 1, R.id.finisheOrderDetailButton));
+
+		// Same-city: ZX000003 (waiting) and ZX000005 (finished, without contact/create buttons).
+		orders.findViewById(R.id.cityOrdersTabButton).performClick();
+		RefreshListView city = list(R.id.cityOrdersListView, 2);
+		assertOpens(OrderDetailWait_activity.class, "ZX000003", press(city, 0, R.id.cityOrderDetailButton));
+		assertOpens(OrderDetailFinished_activity.class, "ZX000005", press(city, 1, R.id.cityOrderDetailButton));
+		assertEquals("tel:13700000005", press(city, 0, R.id.cityOrderContactButton).getDataString());
+		row(city, 0).findViewById(R.id.cityOrderCreateOrderButton).performClick();
+		assertEquals("进入创建订单页面", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, row(city, 1).findViewById(R.id.cityOrderContactButton).getVisibility());
+	}
+
+	@Test
+	public void loadMoreUntilAllShownThenPullToRefresh() {
+		accept(6);
+		open();
+		RefreshListView all = list(R.id.allOrdersListView, 7);
+		scrollToEnd(all);
+		TestServer.waitFor(() -> adapter(all).getCount() == 9);
+		// All 9 are shown: reaching the end again asks for nothing.
+		scrollToEnd(all);
+		TestServer.idleFor(300);
+		assertEquals(9, adapter(all).getCount());
+
+		// A newly accepted order appears at the top after pulling down.
+		String newest = accept(1);
+		all.setSelection(0);
+		layout();
+		pullDown(all);
+		TestServer.waitFor(() -> newest.equals(((ExpressOrderMapper) adapter(all).getItem(0)).getOrderNo()));
+	}
+
+	@Test
+	public void serverRefusalShowsItsMessage() {
+		login("zx9999");
+		open();
+		TestServer.waitFor(() -> "用户不存在，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(((RefreshListView) orders.findViewById(R.id.allOrdersListView)).getAdapter());
+	}
+
+	private void login(String userid) {
+		app.getSharedPreferences("zExpress", Context.MODE_PRIVATE).edit().putString("userid", userid).commit();
+	}
+
+	private void open() {
+		orders = Robolectric.buildActivity(MyOrders_activity.class, new Intent(app, MyOrders_activity.class)).setup()
+				.get();
+	}
+
+	/** Customers place n orders and the demo courier accepts them; returns the last orderNo. */
+	private String accept(int n) {
+		AtomicInteger done = new AtomicInteger();
+		String orderNo = null;
+		for (int k = 0; k < n; k++) {
+			orderNo = server.placeOrder(1, 1);
+			BaseActivity.netWorkManager.request(new ExpressOrderAcceptOrderRequest("zx1000", orderNo),
+					resp -> done.incrementAndGet());
+		}
+		TestServer.waitFor(() -> done.get() == n);
+		return orderNo;
+	}
+
+	private RefreshListView list(int id, int count) {
+		RefreshListView list = orders.findViewById(id);
+		TestServer.waitFor(() -> list.getAdapter() != null && adapter(list).getCount() == count);
+		return list;
+	}
+
+	private static ListAdapter adapter(RefreshListView list) {
+		return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+	}
+
+	private static View row(RefreshListView list, int position) {
+		return adapter(list).getView(position, null, list);
+	}
+
+	/** Presses a row's button and returns the screen it opens (after the server's reply, if any). */
+	private Intent press(RefreshListView list, int position, int button) {
+		row(list, position).findViewById(button).performClick();
+		Intent[] next = new Intent[1];
+		TestServer.waitFor(() -> (next[0] = shadowOf(orders).getNextStartedActivity()) != null);
+		return next[0];
+	}
+
+	private static void assertOpens(Class<?> screen, String orderNo, Intent intent) {
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		assertEquals(orderNo, intent.getStringExtra("orderNo"));
+	}
+
+	private static void layout() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+	}
+
+	/** The user flings to the last row; the list comes to rest there. */
+	private static void scrollToEnd(RefreshListView list) {
+		list.setSelection(list.getCount() - 1);
+		layout();
+		list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
+	private static void pullDown(RefreshListView list) {
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 50, 800, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 50, 800, 0));
+	}
+}
