@@ -78,8 +78,8 @@ public class MyCashAccount_activity extends BaseActivity {
 		weixinCheckBox = (CheckBox) findViewById(R.id.weixinCheckBox);
 		zhifubaoCheckBox = (CheckBox) findViewById(R.id.zhifubaoCheckBox);
 		yinhangkaCheckBox = (CheckBox) findViewById(R.id.yinhangkaCheckBox);
-		// 获取传递过来的值
-		defaultAccountTypeValue = getIntent().getExtras().getInt("defaultAccountTypeValue");
+		// 获取传递过来的值（账户页面提交成功后不带extras回到这里，按0处理）
+		defaultAccountTypeValue = getIntent().getIntExtra("defaultAccountTypeValue", 0);
 		Log.d(TAG, "defaultAccountTypeValue is" + defaultAccountTypeValue);
 		weixinCheckBox.setChecked(false);
 		zhifubaoCheckBox.setChecked(false);

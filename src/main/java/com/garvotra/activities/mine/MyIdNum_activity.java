@@ -68,6 +68,7 @@ public class MyIdNum_activity extends BaseActivity {
 				case 1:
 					//修改身份证号成功
 					SharedPreferencesUtil.setPrefString(context, "newestIdNum", content);
+					SharedPreferencesUtil.setPrefString(context, "cardId", content);// initData 从cardId回显
 					try {
 						// The service is closed only after the number is accepted, and the screen
 						// finishes only when that close succeeds. On any other close code the

@@ -460,6 +460,7 @@ public class MyInfoAccountAndCollectPoint_activity extends BaseActivity {
 							+ File.separator
 							+ String.valueOf(System.currentTimeMillis())
 							+ ".jpg");
+			mfile.getParentFile().mkdirs();// 从相册选图时目录可能尚未建立
 			try {
 				FileOutputStream out = new FileOutputStream(mfile);
 				if (bitmap.compress(Bitmap.CompressFormat.PNG, 40, out)) {

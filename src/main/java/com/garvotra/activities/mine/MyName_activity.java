@@ -65,9 +65,10 @@ public class MyName_activity extends BaseActivity {
             public void onSuccess(EncryptResponse resp) {
                 switch (Integer.valueOf(resp.getCode())) {
                     case 1:
-                        // The new name is stored under "newestUserName", while the field is filled
-                        // from "userName", which this screen never writes.
+                        // The new name is stored under "newestUserName" (MyInfoMain.onResume) and
+                        // "userName", which fills the field when this screen opens again.
                         SharedPreferencesUtil.setPrefString(context, "newestUserName", content);
+                        SharedPreferencesUtil.setPrefString(context, "userName", content);
                         finish();
                         break;
                     case 2:

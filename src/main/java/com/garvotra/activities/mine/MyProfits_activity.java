@@ -67,8 +67,8 @@ public class MyProfits_activity extends BaseActivity {
 	private Date endDate;
 	
 	/**
-	 * onPageSelected writes the page index (0 or 1) here, and getOrderProfit adds one for each
-	 * loaded batch. The search branch and the "no more pages" check both read it.
+	 * onPageSelected writes the page index (0 or 1) here, and the search branch reads it. The
+	 * order pages loaded are counted by the rows in orderProfitList instead.
 	 */
 	private int currentPager;
 	private String uuid;
@@ -200,9 +200,9 @@ public class MyProfits_activity extends BaseActivity {
 			@Override
 			public void onLoadingMore() {
 			//加载更过时，startTime 和endTime的时间值没变化，因为月份比较特殊使用的是当前已选的日期，	
-			//查询页码为0，defaultSize默认为7
+			//查询页码为已加载的页数，defaultSize默认为7
 				try {
-					getOrderProfit(uuid, startTime.getText().toString().trim(), endTime.getText().toString().trim(), 0, defaultSize, 2);
+					getOrderProfit(uuid, startTime.getText().toString().trim(), endTime.getText().toString().trim(), orderProfitList.size()/defaultSize, defaultSize, 2);
 				} catch (InterruptedException e) {
 				
 					e.printStackTrace();
@@ -268,7 +268,6 @@ public class MyProfits_activity extends BaseActivity {
 						/**
 						 * 数据处理
 						 */
-						currentPager = currentPager+1; 
 						orderProfitList = response.getData().getArray();
 
 						// A new adapter is needed because orderProfitList now points at the new
@@ -276,9 +275,9 @@ public class MyProfits_activity extends BaseActivity {
 						orderProfitAdapter = new OrderProfitListAdapter(orderProfitList, MyProfits_activity.this);
 						ordersPorfitsListView.setAdapter(orderProfitAdapter);
 
-						// Turn off loading more once the rows fetched reach the total, e.g. 1*7 >=
-						// 5.
-						if (currentPager*defaultSize>=totalNum) {
+						// Turn off loading more once the rows fetched reach the total, e.g. 5 rows >=
+						// total 5.
+						if (orderProfitList.size()>=totalNum) {
 							ordersPorfitsListView.setCanLoadingMore(false);
 						}
 						
@@ -291,7 +290,8 @@ public class MyProfits_activity extends BaseActivity {
 					/**
 					 * 数据处理
 					 */
-					orderProfitList = response.getData().getArray();
+					orderProfitList.clear();
+					orderProfitList.addAll(response.getData().getArray());
 					orderProfitAdapter.notifyDataSetChanged();
 					// Ends the pull-to-refresh state.
 					ordersPorfitsListView.hideHeaderView();
@@ -307,12 +307,11 @@ public class MyProfits_activity extends BaseActivity {
 					// An empty batch changes nothing: the counter, the list and the footer stay as
 					// they are.
 					if (loadingMoreList.size()!=0) {
-						currentPager = currentPager+1;
 						orderProfitList.addAll(loadingMoreList);
 						orderProfitAdapter.notifyDataSetChanged();
 						ordersPorfitsListView.hideFooterView();
 						
-						if (currentPager*defaultSize>=totalNum) {
+						if (orderProfitList.size()>=totalNum) {
 							ordersPorfitsListView.setCanLoadingMore(false);
 						}
 					}

@@ -74,7 +74,7 @@ public class MyRecommendPerson_activity extends BaseActivity {
 	 * @param content 
 	 */
 	private void commitInvitePerson(String uuid,int typeInfo,final String content) throws InterruptedException {
-		// On code 1 the content is saved under "newestInvitePerson", not the "serialCode" key that
+		// On code 1 the content is saved under "newestInvitePerson" and under "serialCode", the key
 		// initData reads.
 		netWorkManager.request(new ExpressUserEditUserSingleInfoRequest(uuid, typeInfo, content),new EncryptParamsResponse.SuccessListener() {
 			
@@ -84,6 +84,7 @@ public class MyRecommendPerson_activity extends BaseActivity {
 				switch (Integer.valueOf(response.getCode())) {
 				case 1:
 					SharedPreferencesUtil.setPrefString(MyRecommendPerson_activity.this, "newestInvitePerson", content);
+					SharedPreferencesUtil.setPrefString(MyRecommendPerson_activity.this, "serialCode", content);
 					// Closes only on success, so after an error the user can edit and save again.
 					MyRecommendPerson_activity.this.finish();
 					break;

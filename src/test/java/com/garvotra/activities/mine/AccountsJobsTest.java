@@ -1,0 +1,173 @@
+package com.garvotra.activities.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.garvotra.TestServer;
+import com.garvotra.base.BaseActivity;
+import com.garvotra.base.Dialog;
+import com.garvotra.util.http.networks.utils.NetWorkManager;
+import com.garvotra.zexpress.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import zserver.ZServer;
+
+/** Jobs 27-31: payout accounts, the SMS check before editing one, and the three account forms. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountsJobsTest {
+
+	private ZServer server;
+
+	@Before
+	public void setUp() {
+		server = TestServer.start();
+		prefs().edit().clear().putString("userid", "zx1000").putString("userName", "张师傅")
+				.putString("mobile", "13800000000").putString("cardId", "110105199001011234")
+				.putInt("shipComId", 1).putInt("isAccept", 1).commit();
+		// The screen the user came from (MyInfoMain) is resumed and owns the shared manager.
+		Activity prev = Robolectric.buildActivity(Activity.class).setup().get();
+		BaseActivity.netWorkManager = new NetWorkManager(prev, new Dialog(prev));
+	}
+
+	private static SharedPreferences prefs() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("zExpress", Context.MODE_PRIVATE);
+	}
+
+	private static <T extends Activity> T next(Activity from, Class<T> cls) {
+		Intent i = shadowOf(from).getNextStartedActivity();
+		assertEquals(cls.getName(), i.getComponent().getClassName());
+		return Robolectric.buildActivity(cls, i).setup().get();
+	}
+
+	private static void toast(String text) {
+		TestServer.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** Opens the payout-account list from the account detail screen. */
+	private MyCashAccount_activity cashAccounts() {
+		MyInfoAccountAndCollectPoint_activity detail = Robolectric.buildActivity(MyInfoAccountAndCollectPoint_activity.class,
+				new Intent(RuntimeEnvironment.getApplication(), MyInfoAccountAndCollectPoint_activity.class)).setup().get();
+		TestServer.waitFor(() -> text(detail, R.id.accountTypeTextView).equals("支付宝账号"));
+		detail.findViewById(R.id.myAccontContent).performClick();
+		MyCashAccount_activity cash = next(detail, MyCashAccount_activity.class);
+		TestServer.waitFor(() -> text(cash, R.id.zhifubaoAccount).length() > 0);
+		return cash;
+	}
+
+	/** Confirms the phone by SMS on the bind screen opened from a row, and returns the form it opens. */
+	private <T extends Activity> T confirmPhone(Activity from, Class<T> form) {
+		MyAccountBindPhone_activity bind = next(from, MyAccountBindPhone_activity.class);
+		((EditText) bind.findViewById(R.id.phoneNumEditText)).setText("13800000000");
+		bind.findViewById(R.id.getConfirmNumButton).performClick();
+		toast("获取验证码成功，请查收短信");
+		((EditText) bind.findViewById(R.id.confirmNumContent).findViewById(R.id.mainEditText))
+				.setText(server.smsCode("13800000000"));
+		bind.findViewById(R.id.nextStepButton).performClick();
+		TestServer.waitFor(bind::isFinishing);
+		return next(bind, form);
+	}
+
+	@Test
+	public void addWeChatAccountAndMakeItDefault() {
+		MyCashAccount_activity cash = cashAccounts();
+		assertEquals("13800000000", text(cash, R.id.zhifubaoAccount));
+		assertTrue(((CheckBox) cash.findViewById(R.id.zhifubaoCheckBox)).isChecked());
+
+		cash.findViewById(R.id.weChartContent).performClick();
+		WechartAccount_activity wechat = confirmPhone(cash, WechartAccount_activity.class);
+		((EditText) wechat.findViewById(R.id.weChartAccountEditText)).setText("zhang_wx");
+		wechat.findViewById(R.id.commitButton).performClick();
+		toast("添加微信成功");
+		assertEquals(2, server.courier("13800000000").get("accounts"));
+
+		MyCashAccount_activity back = next(wechat, MyCashAccount_activity.class);
+		TestServer.waitFor(() -> text(back, R.id.weChartAccount).equals("zhang_wx"));
+		back.findViewById(R.id.weixinCheckBox).performClick();
+		toast("设置当前账号为默认账号成功");
+		assertEquals(1, prefs().getInt("defaultAccountTypeValue", 0));
+		assertEquals("zhang_wx", prefs().getString("currentDefaultAccount", ""));
+	}
+
+	@Test
+	public void editAlipayAndAddBankCard() {
+		MyCashAccount_activity cash = cashAccounts();
+		cash.findViewById(R.id.zhifubaoContent).performClick();
+		ZhifubaoAccount_activity alipay = confirmPhone(cash, ZhifubaoAccount_activity.class);
+		EditText acc = alipay.findViewById(R.id.mainEditText);
+		assertEquals("13800000000", acc.getText().toString());
+		acc.setText("zhang@example.com");
+		alipay.findViewById(R.id.commitButton).performClick();
+		toast("支付宝账户编辑成功");
+		MyCashAccount_activity back = next(alipay, MyCashAccount_activity.class);
+		TestServer.waitFor(() -> text(back, R.id.zhifubaoAccount).equals("zhang@example.com"));
+
+		back.findViewById(R.id.yinhangkaContent).performClick();
+		YinhangkaAccount_activity bank = confirmPhone(back, YinhangkaAccount_activity.class);
+		bank.findViewById(R.id.commitButton).performClick();
+		assertEquals("请填写账户名", ShadowToast.getTextOfLatestToast());
+		((EditText) bank.findViewById(R.id.yinhangkaNameContent).findViewById(R.id.mainEditText)).setText("张师傅");
+		((EditText) bank.findViewById(R.id.yinhangkaNoContent).findViewById(R.id.mainEditText)).setText("6222000011112222");
+		bank.findViewById(R.id.commitButton).performClick();
+		assertEquals("请填写开户行", ShadowToast.getTextOfLatestToast());
+		((EditText) bank.findViewById(R.id.yinhangkaBankContent).findViewById(R.id.mainEditText)).setText("工商银行");
+		bank.findViewById(R.id.commitButton).performClick();
+		toast("添加银行账户成功");
+		assertEquals(2, server.courier("13800000000").get("accounts"));
+	}
+
+	@Test
+	public void phoneConfirmChecksAndRefusals() {
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), MyAccountBindPhone_activity.class)
+				.putExtra("fromWhichAccount", 300).putExtra("isEditValue", false);
+		MyAccountBindPhone_activity bind = Robolectric.buildActivity(MyAccountBindPhone_activity.class, i).setup().get();
+		EditText phone = bind.findViewById(R.id.phoneNumEditText);
+		EditText code = bind.findViewById(R.id.confirmNumContent).findViewById(R.id.mainEditText);
+		bind.findViewById(R.id.nextStepButton).performClick();
+		assertEquals("请填写手机号码", ShadowToast.getTextOfLatestToast());
+		phone.setText("1380000");
+		bind.findViewById(R.id.getConfirmNumButton).performClick();
+		assertEquals("手机号长度不符", ShadowToast.getTextOfLatestToast());
+		phone.setText("13700000009");
+		bind.findViewById(R.id.getConfirmNumButton).performClick();
+		toast("该手机号未注册");
+		phone.setText("13800000000");
+		bind.findViewById(R.id.nextStepButton).performClick();
+		assertEquals("请填写验证码", ShadowToast.getTextOfLatestToast());
+		code.setText("000000");
+		bind.findViewById(R.id.nextStepButton).performClick();
+		toast("验证码错误");
+		assertTrue(!bind.isFinishing());
+
+		WechartAccount_activity wechat = Robolectric.buildActivity(WechartAccount_activity.class,
+				new Intent(bind, WechartAccount_activity.class).putExtra("isEditValue", false)).setup().get();
+		wechat.findViewById(R.id.commitButton).performClick();
+		assertEquals("请填写微信账户", ShadowToast.getTextOfLatestToast());
+		// A second Alipay account is refused by the server with its own message.
+		ZhifubaoAccount_activity alipay = Robolectric.buildActivity(ZhifubaoAccount_activity.class,
+				new Intent(bind, ZhifubaoAccount_activity.class).putExtra("isEditValue", false)).setup().get();
+		((EditText) alipay.findViewById(R.id.mainEditText)).setText("other@example.com");
+		alipay.findViewById(R.id.commitButton).performClick();
+		toast("该类型账户已存在");
+		assertTrue(!alipay.isFinishing());
+	}
+}
