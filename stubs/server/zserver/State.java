@@ -10,6 +10,7 @@ import com.google.gson.Gson;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -123,10 +124,10 @@ class State {
 			c.createTime = ago(c.minutesAgo);
 		}
 		for (Order o : st.orders) {
-			o.createTime = ago(o.minutesAgo);
+			o.createTime = thisMonth(ago(o.minutesAgo));
 		}
 		for (Message m : st.messages) {
-			m.createTime = ago(m.minutesAgo);
+			m.createTime = thisMonth(ago(m.minutesAgo));
 		}
 		for (Map.Entry<String, String> e : st.rules.entrySet()) {
 			st.files.put("rules/" + e.getKey() + ".html", e.getValue().getBytes(StandardCharsets.UTF_8));
@@ -136,6 +137,13 @@ class State {
 
 	private static Date ago(Integer minutes) {
 		return new Date(new Date().getTime() - (minutes == null ? 0 : minutes) * 60000L);
+	}
+
+	/** Not before the start of this month, so seeded orders and messages fall in the current month. */
+	private static Date thisMonth(Date date) {
+		Calendar month = Calendar.getInstance();
+		month.set(month.get(Calendar.YEAR), month.get(Calendar.MONTH), 1, 0, 0, 0);
+		return date.before(month.getTime()) ? month.getTime() : date;
 	}
 
 	Courier byId(String userid) {

@@ -599,6 +599,8 @@ public class Register_activity extends BaseActivity {
 			File mfile = new File(SDCardUtils.getSDCardPath(),
 					File.separator + "zExpress" + File.separator
 							+ System.currentTimeMillis() + ".jpg");
+			// A gallery pick never ran doTakePhoto's mkdirs, so the folder may not exist yet.
+			mfile.getParentFile().mkdirs();
 			FileOutputStream out;
 			try {
 				out = new FileOutputStream(mfile);
