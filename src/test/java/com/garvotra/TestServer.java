@@ -1,14 +1,28 @@
 package com.garvotra;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Looper;
+import android.widget.TextView;
 
+import com.garvotra.base.BaseActivity;
+import com.garvotra.base.Dialog;
 import com.garvotra.common.encrypt.KEY;
+import com.garvotra.util.http.networks.utils.NetWorkManager;
 
 import java.io.IOException;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import zserver.ZServer;
 
@@ -60,6 +74,46 @@ public final class TestServer {
 			sleep();
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The app's preferences file, where Login_activity saves the courier. */
+	public static SharedPreferences prefs() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("zExpress", Context.MODE_PRIVATE);
+	}
+
+	/** Saves what a successful login saves (Login_activity), from the server's record of this courier. */
+	public static void logIn(String mobile) {
+		Map<String, Object> c = server.courier(mobile);
+		SharedPreferences.Editor e = prefs().edit();
+		for (String key : new String[] { "userid", "userName", "mobile", "photo", "cardId", "serialCode" }) {
+			e.putString(key, (String) c.get(key));
+		}
+		for (String key : new String[] { "serviceCount", "isAccept", "shipComId" }) {
+			e.putInt(key, ((Number) c.get(key)).intValue());
+		}
+		e.commit();
+	}
+
+	/** A resumed screen the tested one was started from, which leaves its network manager behind. */
+	public static void previousScreen() {
+		Activity prev = Robolectric.buildActivity(Activity.class).setup().get();
+		BaseActivity.netWorkManager = new NetWorkManager(prev, new Dialog(prev));
+	}
+
+	/** Opens the activity that from started last, which must be a cls. */
+	public static <T extends Activity> T next(Activity from, Class<T> cls) {
+		Intent i = shadowOf(from).getNextStartedActivity();
+		assertEquals(cls.getName(), i.getComponent().getClassName());
+		return Robolectric.buildActivity(cls, i).setup().get();
+	}
+
+	/** Waits until the latest toast says text. */
+	public static void toast(String text) {
+		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	public static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private static void sleep() {

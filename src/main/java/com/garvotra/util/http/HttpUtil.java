@@ -40,6 +40,16 @@ public class HttpUtil {
 	 * 初始化请求队列
 	 */
 	public void initHttpUtil(Context context) {
+		if (requestQueue != null) {
+			// 重新初始化时停用旧队列，其未完成的请求不再回调
+			requestQueue.cancelAll(new RequestQueue.RequestFilter() {
+				@Override
+				public boolean apply(Request<?> request) {
+					return true;
+				}
+			});
+			requestQueue.stop();
+		}
 		requestQueue = Volley.newRequestQueue(context);
 	}
 

@@ -1,11 +1,11 @@
 package com.garvotra.activities.login_register;
 
+import static com.garvotra.TestServer.prefs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.CheckBox;
@@ -30,10 +30,6 @@ public class LoginJobsTest {
 	@Before
 	public void setUp() {
 		TestServer.start();
-	}
-
-	static SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("zExpress", Context.MODE_PRIVATE);
 	}
 
 	static Login_activity openLogin() {

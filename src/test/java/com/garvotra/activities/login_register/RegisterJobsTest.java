@@ -288,7 +288,7 @@ public class RegisterJobsTest {
 		server.approve(MOBILE);
 		Intent main = LoginJobsTest.login(LoginJobsTest.openLogin(), MOBILE, "abc123", false);
 		assertEquals(MainBussiness_activity.class.getName(), main.getComponent().getClassName());
-		assertEquals(1, LoginJobsTest.prefs().getInt("isAccept", -1));
+		assertEquals(1, TestServer.prefs().getInt("isAccept", -1));
 	}
 
 	@Test
@@ -352,7 +352,7 @@ public class RegisterJobsTest {
 		assertEquals("请填写银行卡号", clickForToast(bank, R.id.commitButton));
 		((EditText) bank.findViewById(R.id.yinhangkaNoContent).findViewById(R.id.mainEditText)).setText("6222020200112233445");
 		assertEquals("请填写开户行", clickForToast(bank, R.id.commitButton));
-		assertEquals(0, LoginJobsTest.prefs().getInt("isSelectedAccount", 0));
+		assertEquals(0, TestServer.prefs().getInt("isSelectedAccount", 0));
 	}
 
 	@Test

@@ -1,5 +1,7 @@
 package com.garvotra.activities.mine;
 
+import static com.garvotra.TestServer.next;
+import static com.garvotra.TestServer.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -9,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -33,8 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Map;
-
 import zserver.ZServer;
 
 /** Jobs 41-45: messages, sharing the invitation, settings (password, feedback, log out). */
@@ -49,36 +48,13 @@ public class MineOtherJobsTest {
 		server = TestServer.start();
 	}
 
-	/** Writes the preferences a successful login of the demo courier writes. */
-	private Map<String, Object> loggedIn() {
-		Map<String, Object> c = server.courier(MOBILE);
-		SharedPreferences.Editor e = RuntimeEnvironment.getApplication()
-				.getSharedPreferences("zExpress", Context.MODE_PRIVATE).edit();
-		for (String key : new String[] { "userid", "userName", "mobile", "photo", "cardId", "serialCode" }) {
-			e.putString(key, (String) c.get(key));
-		}
-		for (String key : new String[] { "serviceCount", "isAccept", "shipComId" }) {
-			e.putInt(key, ((Number) c.get(key)).intValue());
-		}
-		e.commit();
-		return c;
-	}
-
 	private static <T extends Activity> T open(Class<T> cls, Intent intent) {
 		assertEquals(cls.getName(), intent.getComponent().getClassName());
 		return Robolectric.buildActivity(cls, intent).setup().get();
 	}
 
-	private static <T extends Activity> T next(Activity from, Class<T> cls) {
-		return open(cls, shadowOf(from).getNextStartedActivity());
-	}
-
 	private static void type(Activity a, int container, String text) {
 		((EditText) a.findViewById(container).findViewById(R.id.mainEditText)).setText(text);
-	}
-
-	private static void waitToast(String text) {
-		TestServer.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	private static int rows(ListView list) {
@@ -131,7 +107,7 @@ public class MineOtherJobsTest {
 
 	@Test
 	public void shareInvitationToWeChatMomentsQqAndWeibo() {
-		loggedIn();
+		TestServer.logIn(MOBILE);
 		for (String pkg : new String[] { "com.tencent.mm", "com.tencent.mobileqq", "com.sina.weibo" }) {
 			PackageInfo info = new PackageInfo();
 			info.packageName = pkg;
@@ -154,7 +130,7 @@ public class MineOtherJobsTest {
 
 	@Test
 	public void shareWithoutTheClientsInstalled() {
-		loggedIn();
+		TestServer.logIn(MOBILE);
 		MyRecommend_activity screen = open(MyRecommend_activity.class,
 				new Intent(RuntimeEnvironment.getApplication(), MyRecommend_activity.class));
 		screen.findViewById(R.id.weixinShare).performClick();
@@ -170,7 +146,7 @@ public class MineOtherJobsTest {
 
 	@Test
 	public void changePasswordThenLogInWithIt() {
-		loggedIn();
+		TestServer.logIn(MOBILE);
 		Setting_activity settings = open(Setting_activity.class,
 				new Intent(RuntimeEnvironment.getApplication(), Setting_activity.class));
 		settings.findViewById(R.id.changePasswordContent).performClick();
@@ -179,7 +155,7 @@ public class MineOtherJobsTest {
 		type(screen, R.id.newPasswordContent, "654321");
 		type(screen, R.id.repeatNewPasswordContent, "654321");
 		screen.findViewById(R.id.commitChange).performClick();
-		waitToast("密码修改成功");
+		toast("密码修改成功");
 		assertTrue(screen.isFinishing());
 
 		Login_activity login = Robolectric.buildActivity(Login_activity.class).setup().get();
@@ -193,7 +169,7 @@ public class MineOtherJobsTest {
 
 	@Test
 	public void changePasswordChecksAndRefusals() {
-		loggedIn();
+		TestServer.logIn(MOBILE);
 		ChangePassword_activity screen = open(ChangePassword_activity.class,
 				new Intent(RuntimeEnvironment.getApplication(), ChangePassword_activity.class));
 		String[][] cases = { { "", "1", "1", "旧密码不能为空" }, { "1", "", "1", "新密码不能为空" },
@@ -210,18 +186,18 @@ public class MineOtherJobsTest {
 		type(screen, R.id.newPasswordContent, "654321");
 		type(screen, R.id.repeatNewPasswordContent, "654322");
 		screen.findViewById(R.id.commitChange).performClick();
-		waitToast("两次输入的密码不一致");
+		toast("两次输入的密码不一致");
 		type(screen, R.id.oldPasswordContent, "000000");
 		type(screen, R.id.repeatNewPasswordContent, "654321");
 		screen.findViewById(R.id.commitChange).performClick();
-		waitToast("原密码错误");
+		toast("原密码错误");
 		assertFalse(screen.isFinishing());
 		assertEquals("123456", server.courier(MOBILE).get("password"));
 	}
 
 	@Test
 	public void sendFeedback() {
-		loggedIn();
+		TestServer.logIn(MOBILE);
 		Setting_activity settings = open(Setting_activity.class,
 				new Intent(RuntimeEnvironment.getApplication(), Setting_activity.class));
 		settings.findViewById(R.id.adviceCommitContent).performClick();
@@ -233,14 +209,14 @@ public class MineOtherJobsTest {
 
 		content.setText("  推送声音太小 ");
 		screen.findViewById(R.id.adviceCommitButton).performClick();
-		waitToast("提交成功，感谢您对我们的建议");
+		toast("提交成功，感谢您对我们的建议");
 		assertTrue(screen.isFinishing());
 		assertEquals(java.util.Collections.singletonList("推送声音太小"), server.feedback("zx1000"));
 	}
 
 	@Test
 	public void logOutBackToLogin() {
-		loggedIn();
+		TestServer.logIn(MOBILE);
 		Setting_activity settings = open(Setting_activity.class,
 				new Intent(RuntimeEnvironment.getApplication(), Setting_activity.class));
 		settings.findViewById(R.id.exitLogin).performClick();

@@ -20,10 +20,8 @@ import com.garvotra.activities.order.OrderCreatedFromMain_activity;
 import com.garvotra.activities.order.OrderDetailFinished_activity;
 import com.garvotra.activities.order.OrderDetailWait_activity;
 import com.garvotra.base.BaseActivity;
-import com.garvotra.base.Dialog;
 import com.garvotra.bean.mappers.ExpressOrderMapper;
 import com.garvotra.bean.network.order.ExpressOrderAcceptOrderRequest;
-import com.garvotra.util.http.networks.utils.NetWorkManager;
 import com.garvotra.widgets.RefreshListView;
 import com.garvotra.zexpress.R;
 
@@ -54,9 +52,9 @@ public class MyOrdersJobsTest {
 	public void setUp() {
 		server = TestServer.start();
 		app = RuntimeEnvironment.getApplication();
-		login("zx1000");
+		TestServer.logIn("13800000000");
 		// The drawer's screen (Main) left its network manager behind.
-		BaseActivity.netWorkManager = new NetWorkManager(app, new Dialog(app));
+		TestServer.previousScreen();
 	}
 
 	@Test
@@ -116,14 +114,11 @@ public class MyOrdersJobsTest {
 
 	@Test
 	public void serverRefusalShowsItsMessage() {
-		login("zx9999");
+		// A courier the server does not know.
+		TestServer.prefs().edit().putString("userid", "zx9999").commit();
 		open();
-		TestServer.waitFor(() -> "用户不存在，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+		TestServer.toast("用户不存在，请重新登录");
 		assertNull(((RefreshListView) orders.findViewById(R.id.allOrdersListView)).getAdapter());
-	}
-
-	private void login(String userid) {
-		app.getSharedPreferences("zExpress", Context.MODE_PRIVATE).edit().putString("userid", userid).commit();
 	}
 
 	private void open() {

@@ -1,14 +1,16 @@
 package com.garvotra.activities.mine;
 
+import static com.garvotra.TestServer.next;
+import static com.garvotra.TestServer.prefs;
+import static com.garvotra.TestServer.text;
+import static com.garvotra.TestServer.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.View;
@@ -24,9 +26,6 @@ import com.garvotra.activities.pub.SelectCity_activity;
 import com.garvotra.activities.pub.SelectCommunity_activity;
 import com.garvotra.activities.pub.SelectPoint_activity;
 import com.garvotra.activities.pub.SelectProvince_activity;
-import com.garvotra.base.BaseActivity;
-import com.garvotra.base.Dialog;
-import com.garvotra.util.http.networks.utils.NetWorkManager;
 import com.garvotra.zexpress.R;
 
 import org.junit.Before;
@@ -54,34 +53,13 @@ public class ProfileJobsTest {
 	@Before
 	public void setUp() {
 		server = TestServer.start();
-		prefs().edit().clear().putString("userid", "zx1000").putString("userName", "张师傅")
-				.putString("mobile", "13800000000").putString("cardId", "110105199001011234")
-				.putInt("shipComId", 1).putInt("isAccept", 1).commit();
+		TestServer.logIn("13800000000");
 		// The drawer screen the user came from is resumed and owns the shared network manager.
-		Activity prev = Robolectric.buildActivity(Activity.class).setup().get();
-		BaseActivity.netWorkManager = new NetWorkManager(prev, new Dialog(prev));
-	}
-
-	private static SharedPreferences prefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("zExpress", Context.MODE_PRIVATE);
+		TestServer.previousScreen();
 	}
 
 	private static <T extends Activity> ActivityController<T> open(Class<T> cls) {
 		return Robolectric.buildActivity(cls, new Intent(RuntimeEnvironment.getApplication(), cls)).setup();
-	}
-
-	private static <T extends Activity> T next(Activity from, Class<T> cls) {
-		Intent i = shadowOf(from).getNextStartedActivity();
-		assertEquals(cls.getName(), i.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, i).setup().get();
-	}
-
-	private static void toast(String text) {
-		TestServer.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private static String rowText(Activity a, int row) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -46,10 +45,7 @@ public class ProfitsJobsTest {
 	@Before
 	public void setUp() {
 		server = TestServer.start();
-		// What Login_activity saves for the demo courier.
-		RuntimeEnvironment.getApplication().getSharedPreferences("zExpress", Context.MODE_PRIVATE).edit()
-				.putString("userid", "zx1000").putString("userName", "张师傅").putString("mobile", "13800000000")
-				.putString("cardId", "110105199001011234").putInt("shipComId", 1).putInt("isAccept", 1).commit();
+		TestServer.logIn("13800000000");
 		// Started from the drawer of the main screen with a plain intent; nothing loads on open.
 		screen = Robolectric.buildActivity(MyProfits_activity.class,
 				new Intent(RuntimeEnvironment.getApplication(), MyProfits_activity.class)).setup().get();
@@ -119,7 +115,7 @@ public class ProfitsJobsTest {
 		pick(R.id.endTime, 2016, 1);
 		assertEquals("2016-02", ((TextView) screen.findViewById(R.id.endTime)).getText().toString());
 		search();
-		TestServer.waitFor(() -> "未查询到指定日期数据,请重新选择日期".equals(ShadowToast.getTextOfLatestToast()));
+		TestServer.toast("未查询到指定日期数据,请重新选择日期");
 	}
 
 	@Test

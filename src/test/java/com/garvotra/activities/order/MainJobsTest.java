@@ -93,15 +93,7 @@ public class MainJobsTest {
 
 	/** Saves what a login of this courier saves, then opens the main screen as login does. */
 	private MainBussiness_activity open(String mobile) {
-		Map<String, Object> c = server.courier(mobile);
-		SharedPreferences.Editor prefs = app.getSharedPreferences("zExpress", Context.MODE_PRIVATE).edit();
-		for (String key : new String[] { "userid", "userName", "mobile", "photo", "cardId", "serialCode" }) {
-			prefs.putString(key, (String) c.get(key));
-		}
-		for (String key : new String[] { "serviceCount", "isAccept", "shipComId" }) {
-			prefs.putInt(key, ((Number) c.get(key)).intValue());
-		}
-		prefs.commit();
+		TestServer.logIn(mobile);
 		return Robolectric.buildActivity(MainBussiness_activity.class, new Intent(app, MainBussiness_activity.class))
 				.setup().get();
 	}
@@ -221,7 +213,7 @@ public class MainJobsTest {
 		MainBussiness_activity a = open(DEMO);
 		a.findViewById(R.id.serviceSettingButton).performClick();
 		Button voice = a.findViewById(R.id.voiceSettingButton);
-		SharedPreferences prefs = app.getSharedPreferences("zExpress", Context.MODE_PRIVATE);
+		SharedPreferences prefs = TestServer.prefs();
 		voice.performClick();
 		assertEquals("语音开启中", voice.getText().toString());
 		assertEquals(1, prefs.getInt("pushVoiceSwitch", -1));
@@ -285,7 +277,7 @@ public class MainJobsTest {
 		row(fresh, 0).findViewById(R.id.acceptOrderButton).performClick();
 		TestServer.waitFor(() -> server.orderStatus(orderNo(stale, 0)) == 1);
 		row(stale, 0).findViewById(R.id.acceptOrderButton).performClick();
-		TestServer.waitFor(() -> "该订单已被接单".equals(ShadowToast.getTextOfLatestToast()));
+		TestServer.toast("该订单已被接单");
 		assertEquals(View.GONE, first.findViewById(R.id.layout_order_received).getVisibility());
 	}
 
@@ -331,7 +323,7 @@ public class MainJobsTest {
 		File saved = new File(shadowOf(shown).getCreatedFromPath());
 		assertEquals("zExpress", saved.getParentFile().getName());
 
-		TestServer.waitFor(() -> "头像设置成功".equals(ShadowToast.getTextOfLatestToast()));
+		TestServer.toast("头像设置成功");
 		String photo = (String) server.courier(DEMO).get("photo");
 		assertTrue(photo.startsWith("files/"));
 		assertArrayEquals(Files.readAllBytes(saved.toPath()), server.file(photo));

@@ -1,5 +1,6 @@
 package com.garvotra.activities.order;
 
+import static com.garvotra.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,12 +10,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.garvotra.TestServer;
-import com.garvotra.base.BaseActivity;
-import com.garvotra.base.Dialog;
-import com.garvotra.util.http.networks.utils.NetWorkManager;
 import com.garvotra.zexpress.R;
 
 import org.junit.Before;
@@ -24,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 21-23: the waiting, finished and same-city order details of the demo courier. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,9 +33,9 @@ public class OrderDetailJobsTest {
 	public void setUp() {
 		TestServer.start();
 		app = RuntimeEnvironment.getApplication();
-		app.getSharedPreferences("zExpress", Context.MODE_PRIVATE).edit().putString("userid", "zx1000").commit();
+		TestServer.logIn("13800000000");
 		// The screen that started these (Main, My orders) left its network manager behind.
-		BaseActivity.netWorkManager = new NetWorkManager(app, new Dialog(app));
+		TestServer.previousScreen();
 	}
 
 	@Test
@@ -80,7 +76,7 @@ public class OrderDetailJobsTest {
 	public void anotherCouriersOrderIsRefused() {
 		Activity wait = Robolectric.buildActivity(OrderDetailWait_activity.class,
 				new Intent(app, OrderDetailWait_activity.class).putExtra("orderNo", "ZX000006")).setup().get();
-		TestServer.waitFor(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
+		TestServer.toast("订单不存在");
 		assertEquals("", text(wait, R.id.orderNum));
 		assertNull(shadowOf(wait).getNextStartedActivity());
 	}
@@ -90,9 +86,5 @@ public class OrderDetailJobsTest {
 				.setup().get();
 		TestServer.waitFor(() -> orderNo.equals(text(activity, R.id.orderNum)));
 		return activity;
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 }

@@ -10,7 +10,6 @@ import android.app.Fragment;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,8 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Map;
-
 import zserver.ZServer;
 
 /** Jobs 47-49: EnterWait, the API test bench and the fragment test screen. */
@@ -47,28 +44,13 @@ public class TestScreensJobsTest {
 
 	/** The login screen, with the preferences a login of the demo courier wrote. */
 	private Login_activity loginScreen() {
-		Map<String, Object> c = server.courier("13800000000");
-		SharedPreferences.Editor e = RuntimeEnvironment.getApplication()
-				.getSharedPreferences("zExpress", Context.MODE_PRIVATE).edit();
-		for (String key : new String[] { "userid", "userName", "mobile", "photo", "cardId", "serialCode" }) {
-			e.putString(key, (String) c.get(key));
-		}
-		for (String key : new String[] { "serviceCount", "isAccept", "shipComId" }) {
-			e.putInt(key, ((Number) c.get(key)).intValue());
-		}
-		e.commit();
+		TestServer.logIn("13800000000");
 		return Robolectric.buildActivity(Login_activity.class).setup().get();
 	}
 
 	private TestApiTemp_activity testBench(Login_activity login) {
 		login.findViewById(R.id.login_logo).performClick();
-		Intent intent = shadowOf(login).getNextStartedActivity();
-		assertEquals(TestApiTemp_activity.class.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(TestApiTemp_activity.class, intent).setup().get();
-	}
-
-	private static void waitToast(String text) {
-		TestServer.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+		return TestServer.next(login, TestApiTemp_activity.class);
 	}
 
 	@Test
@@ -84,7 +66,7 @@ public class TestScreensJobsTest {
 		TestApiTemp_activity bench = testBench(login);
 
 		bench.findViewById(R.id.testUploadPush).performClick();
-		waitToast("绑定百度成功");
+		TestServer.toast("绑定百度成功");
 		assertEquals(3, server.channel("zx1000").length);
 
 		bench.findViewById(R.id.testTimeCount).performClick();
@@ -96,7 +78,7 @@ public class TestScreensJobsTest {
 		assertFalse(dialog.isShowing());
 
 		bench.findViewById(R.id.testRuleGet).performClick();
-		waitToast("请求成功");
+		TestServer.toast("请求成功");
 
 		bench.findViewById(R.id.testVersionUpdate).performClick();
 		NotificationManager nm = (NotificationManager) bench.getSystemService(Context.NOTIFICATION_SERVICE);

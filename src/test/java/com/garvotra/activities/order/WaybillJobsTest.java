@@ -1,5 +1,6 @@
 package com.garvotra.activities.order;
 
+import static com.garvotra.TestServer.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -27,9 +28,6 @@ import android.widget.TextView;
 
 import com.baidu.android.pushservice.PushManager;
 import com.garvotra.TestServer;
-import com.garvotra.base.BaseActivity;
-import com.garvotra.base.Dialog;
-import com.garvotra.util.http.networks.utils.NetWorkManager;
 import com.garvotra.zexpress.R;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -64,11 +62,9 @@ public class WaybillJobsTest {
 	public void setUp() {
 		server = TestServer.start();
 		app = RuntimeEnvironment.getApplication();
-		// The logged-in demo courier, as Login writes it.
-		app.getSharedPreferences("zExpress", Context.MODE_PRIVATE).edit().putString("userid", "zx1000")
-				.putString("mobile", "13800000000").putInt("isAccept", 1).putInt("shipComId", 1).commit();
+		TestServer.logIn("13800000000");
 		// The screen that started these (Main, My orders) left its network manager behind.
-		BaseActivity.netWorkManager = new NetWorkManager(app, new Dialog(app));
+		TestServer.previousScreen();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
 	}
@@ -122,7 +118,7 @@ public class WaybillJobsTest {
 
 		// Build the waybill.
 		order.findViewById(R.id.commitOrderInfoButton).performClick();
-		TestServer.waitFor(() -> "生成快递单成功".equals(ShadowToast.getTextOfLatestToast()));
+		TestServer.toast("生成快递单成功");
 		Map<String, Object> built = server.order("ZX000003");
 		assertEquals("SF2024000001", built.get("shipNo"));
 		assertEquals(10.0, (Double) built.get("price"), 0);
@@ -149,7 +145,7 @@ public class WaybillJobsTest {
 		assertEquals("请先填写货物重量", ShadowToast.getTextOfLatestToast());
 		((TextView) order.findViewById(R.id.totalWeight)).setText("0");
 		order.findViewById(R.id.OrderAppraisalButton).performClick();
-		TestServer.waitFor(() -> "货物重量有误".equals(ShadowToast.getTextOfLatestToast()));
+		TestServer.toast("货物重量有误");
 		// Back asks before the waybill is given up.
 		order.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		android.app.Dialog ask = ShadowDialog.getLatestDialog();
@@ -164,7 +160,7 @@ public class WaybillJobsTest {
 		paid.findViewById(R.id.OrderAppraisalButton).performClick();
 		TestServer.waitFor(() -> "12.0".equals(text(paid, R.id.totalPrice)));
 		paid.findViewById(R.id.commitOrderInfoButton).performClick();
-		TestServer.waitFor(() -> "订单已完成".equals(ShadowToast.getTextOfLatestToast()));
+		TestServer.toast("订单已完成");
 		assertNull(shadowOf(paid).getNextStartedActivity());
 	}
 
@@ -260,10 +256,6 @@ public class WaybillJobsTest {
 	private static void commitShows(Activity order, String message) {
 		order.findViewById(R.id.commitOrderInfoButton).performClick();
 		assertEquals(message, ShadowToast.getTextOfLatestToast());
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	private static Button button(View view, String label) {
