@@ -77,7 +77,9 @@ public class AccountsJobsTest {
 		assertEquals(2, server.courier("13800000000").get("accounts"));
 
 		MyCashAccount_activity back = next(wechat, MyCashAccount_activity.class);
-		TestServer.waitFor(() -> text(back, R.id.weChartAccount).equals("zhang_wx"));
+		// the list from the server, with the new account's id, is in before the user ticks it
+		TestServer.waitFor(() -> prefs().getInt("weChartAccountId", 0) > 0);
+		assertEquals("zhang_wx", text(back, R.id.weChartAccount));
 		back.findViewById(R.id.weixinCheckBox).performClick();
 		toast("设置当前账号为默认账号成功");
 		assertEquals(1, prefs().getInt("defaultAccountTypeValue", 0));
