@@ -9,14 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.os.Bundle;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -40,7 +35,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -138,9 +132,7 @@ public class RegisterJobsTest {
 
 	/** Picks an ID photo for a slot (gallery or camera), crops it and waits for its upload; returns the cropped file. */
 	private File attachIdPhoto(int slot, boolean camera, String field) throws Exception {
-		// the device's storage, and its media scanner (Android turns a camera's file:// output into a scanned uri)
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		Robolectric.buildContentProvider(MediaScanner.class).create(MediaStore.AUTHORITY);
+		TestServer.deviceStorage();
 		screen.findViewById(slot).performClick();
 		sheetItem(camera ? "拍照" : "从相册选择").performClick();
 		Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
@@ -163,23 +155,6 @@ public class RegisterJobsTest {
 		shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, cropped);
 		TestServer.waitFor(() -> ReflectionHelpers.getField(screen, field) != null);
 		return new File((String) ReflectionHelpers.getField(screen, "pathImage"));
-	}
-
-	/** Answers MediaStore.scanFile with the file's own uri. */
-	public static class MediaScanner extends ContentProvider {
-		@Override
-		public Bundle call(String method, String arg, Bundle extras) {
-			Bundle out = new Bundle();
-			out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-			return out;
-		}
-
-		public boolean onCreate() { return true; }
-		public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-		public String getType(Uri u) { return null; }
-		public Uri insert(Uri u, ContentValues v) { return null; }
-		public int delete(Uri u, String s, String[] a) { return 0; }
-		public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
 	}
 
 	private static View sheetItem(String label) {
