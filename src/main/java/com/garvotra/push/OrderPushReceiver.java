@@ -5,12 +5,13 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.baidu.android.pushservice.PushMessageReceiver;
+import com.garvotra.util.SharedPreferencesUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 百度推送接收器：绑定结果转为"PUSH ABOUT"广播；消息
+ * 百度推送接收器：绑定结果存入偏好appid、channelId、userId并转为"PUSH ABOUT"广播；消息
  * {"type":"newOrder"}、{"type":"orderCanceled","orderNo":..}、{"type":"payFinished","orderNo":..}
  * 转为同名广播
  */
@@ -24,6 +25,9 @@ public class OrderPushReceiver extends PushMessageReceiver {
 		Log.d(TAG, "onBind errorCode=" + errorCode + " appid=" + appid + " userId=" + userId
 				+ " channelId=" + channelId);
 		if (errorCode == 0) {
+			SharedPreferencesUtil.setPrefString(context, "appid", appid);
+			SharedPreferencesUtil.setPrefString(context, "channelId", channelId);
+			SharedPreferencesUtil.setPrefString(context, "userId", userId);
 			Intent intent = new Intent("PUSH ABOUT");
 			intent.putExtra("appid", appid);
 			intent.putExtra("userId", userId);

@@ -250,6 +250,8 @@ public class MyMessage_activity extends BaseActivity {
                                         sysMsgsListView.setCanLoadingMore(false);
                                     }
                                 }
+                                // 列表为空时的下拉刷新也走这里，同样结束刷新
+                                sysMsgsListView.hideHeaderView();
                                 break;
                             case 1: //下拉刷新
                                 // 保留适配器持有的列表实例，只替换其内容
@@ -321,6 +323,7 @@ public class MyMessage_activity extends BaseActivity {
                                         orderMsgsListView.setCanLoadingMore(false);
                                     }
                                 }
+                                orderMsgsListView.hideHeaderView();
                                 break;
                             case 1: //下拉刷新
                                 // 保留适配器持有的列表实例，只替换其内容

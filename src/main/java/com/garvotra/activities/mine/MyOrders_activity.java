@@ -816,9 +816,14 @@ public class MyOrders_activity extends BaseActivity implements ListItemClickHelp
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);  
 			startActivity(dialIntent3);
 			break;
+		// 同城订单 以该订单信息创建新订单
 		case 10:
-			// Shows a toast only and does not open any screen.
 			ToastUtils.showBottomDurationToast(this, "进入创建订单页面", 1).show();
+			try {
+				getOrderDetailWait(uuid, cityOrdersList.get(position).getOrderNo(), 0);
+			} catch (InterruptedException e1) {
+				e1.printStackTrace();
+			}
 			break;
 
 		default:

@@ -580,6 +580,7 @@ public class MainBussiness_activity extends BaseActivity implements LocationSour
         Log.d(TAG,"This is MainBusiness onResume");
         super.onResume();
         mapView.onResume();
+        aMap.setMyLocationEnabled(true);// onPause停止了定位，回到本页时重新激活定位
         int switchValue = SharedPreferencesUtil.getPrefInt(this, "serviceSwitch", 0);
         try {
             /*
@@ -976,13 +977,14 @@ public class MainBussiness_activity extends BaseActivity implements LocationSour
      * @param uuid
      * @param photo
      */
-    private void setUserImage(String uuid, String photo) throws InterruptedException {
+    private void setUserImage(String uuid, final String photo) throws InterruptedException {
         netWorkManager.request(new ExpressUserEditUserPhotoRequest(uuid, photo), new EncryptParamsResponse.SuccessListener() {
             @Override
             public void onSuccess(EncryptResponse resp) {
                 switch (Integer.valueOf(resp.getCode())) {
                     case 1:
                         ToastUtils.showBottomDurationToast(MainBussiness_activity.this,"头像设置成功",1).show();
+                        SharedPreferencesUtil.setPrefString(MainBussiness_activity.this, "photo", photo);
                         break;
                     case 2:
                         ToastUtils.showBottomDurationToast(MainBussiness_activity.this,resp.getMsg(),1).show();

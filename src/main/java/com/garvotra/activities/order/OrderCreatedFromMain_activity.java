@@ -58,7 +58,9 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -98,6 +100,8 @@ public class OrderCreatedFromMain_activity extends BaseActivity implements ListI
 	private GridView goodsImageGridView;
 	private String pathImage;
 	private List<String> imageList=new ArrayList<String>();
+	// 本地图片路径 -> 上传后服务器返回的路径
+	private Map<String, String> uploadedImagePaths=new HashMap<String, String>();
 	private GoodsPhotosGridAdapter adapter;
 	
 	private AppraisalMapper appraisalMapper;
@@ -355,6 +359,7 @@ public class OrderCreatedFromMain_activity extends BaseActivity implements ListI
 
 						String tempImagePath = dataJson.optString(CommonUtil.md5(file));
 						Log.d(TAG, tempImagePath);
+						uploadedImagePaths.put(file.getPath(), tempImagePath);
 						
 					} else {
 
@@ -469,8 +474,15 @@ public class OrderCreatedFromMain_activity extends BaseActivity implements ListI
 				ToastUtils.showBottomDurationToast(this, "快递公司不能为空", Toast.LENGTH_LONG).show();
 			}
 			else{
+				// 只发送仍在图片栏中、已上传成功的图片的服务器路径
+				List<String> orderImgList=new ArrayList<String>();
+				for(String path : imageList){
+					if(uploadedImagePaths.containsKey(path)){
+						orderImgList.add(uploadedImagePaths.get(path));
+					}
+				}
 				try {
-					buildOrder(uuid, orderNo, expressNumContent, Double.valueOf(totalWeightContent), Double.valueOf(appraisalMapper.getPrice()), Double.valueOf(appraisalMapper.getFirPrice()), Double.valueOf(appraisalMapper.getNextPrice()), isCity,imageList.toString());
+					buildOrder(uuid, orderNo, expressNumContent, Double.valueOf(totalWeightContent), Double.valueOf(appraisalMapper.getPrice()), Double.valueOf(appraisalMapper.getFirPrice()), Double.valueOf(appraisalMapper.getNextPrice()), isCity,orderImgList.toString());
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
 				} catch (InterruptedException e) {

@@ -129,11 +129,10 @@ public class TestApiTemp_activity extends BaseActivity implements
 
 	public void onClick(View view) {
 		try {
-			// The "appid" preference is read three times and supplies the appid, channelid and
-			// userid arguments; an empty string is sent if it is missing.
+			// The push receiver saved the bind result; an empty string is sent if it is missing.
 			uploadPushAbout(uuid, 	SharedPreferencesUtil.getPrefString(TestApiTemp_activity.this, "appid", ""),
-					SharedPreferencesUtil.getPrefString(TestApiTemp_activity.this, "appid", ""),
-					SharedPreferencesUtil.getPrefString(TestApiTemp_activity.this, "appid", ""));
+					SharedPreferencesUtil.getPrefString(TestApiTemp_activity.this, "channelId", ""),
+					SharedPreferencesUtil.getPrefString(TestApiTemp_activity.this, "userId", ""));
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}

@@ -18,6 +18,7 @@ import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.garvotra.TestServer;
 import com.garvotra.activities.login_register.Login_activity;
@@ -33,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import zserver.ZServer;
 
@@ -103,6 +105,23 @@ public class MineOtherJobsTest {
 		TestServer.waitFor(() -> rows(system) == 2);
 		assertEquals("系统维护通知",
 				((com.garvotra.bean.mappers.ExpressMessageMapper) system.getItemAtPosition(1)).getContent());
+	}
+
+	@Test
+	public void pullDownOnAnEmptyMessageListEndsAndPullsAgain() {
+		String userid = server.addCourier("13700000007", "123456", "王师傅", true);
+		TestServer.logIn("13700000007");
+		TestServer.previousScreen();
+		MyMessage_activity screen = open(MyMessage_activity.class,
+				new Intent(RuntimeEnvironment.getApplication(), MyMessage_activity.class));
+		RefreshListView orders = (RefreshListView) screen.findViewById(R.id.orderMsgsListView);
+		TextView state = (TextView) ReflectionHelpers.getField(orders, "tvState");
+		drag(orders, 5, 1000);
+		assertEquals("正在刷新中...", state.getText().toString());
+		TestServer.waitFor(() -> state.getText().toString().equals("下拉刷新"));
+		server.addMessage(userid, 1, "订单消息");
+		drag(orders, 5, 1000);
+		TestServer.waitFor(() -> rows(orders) == 1);
 	}
 
 	@Test

@@ -87,7 +87,7 @@ public class MyOrdersJobsTest {
 		assertOpens(OrderDetailWait_activity.class, "ZX000003", press(city, 0, R.id.cityOrderDetailButton));
 		assertOpens(OrderDetailFinished_activity.class, "ZX000005", press(city, 1, R.id.cityOrderDetailButton));
 		assertEquals("tel:13700000005", press(city, 0, R.id.cityOrderContactButton).getDataString());
-		row(city, 0).findViewById(R.id.cityOrderCreateOrderButton).performClick();
+		assertOpens(OrderCreatedFromMain_activity.class, "ZX000003", press(city, 0, R.id.cityOrderCreateOrderButton));
 		assertEquals("进入创建订单页面", ShadowToast.getTextOfLatestToast());
 		assertEquals(View.GONE, row(city, 1).findViewById(R.id.cityOrderContactButton).getVisibility());
 	}

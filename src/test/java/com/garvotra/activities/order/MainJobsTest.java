@@ -145,13 +145,18 @@ public class MainJobsTest {
 
 	@Test
 	public void mapMovesToMyPosition() {
-		MainBussiness_activity a = open(DEMO);
-		AMap map = ((MapView) a.findViewById(R.id.map)).getMap();
+		TestServer.logIn(DEMO);
+		ActivityController<MainBussiness_activity> main = Robolectric.buildActivity(MainBussiness_activity.class,
+				new Intent(app, MainBussiness_activity.class)).setup();
+		AMap map = ((MapView) main.get().findViewById(R.id.map)).getMap();
 		gpsUntil(39.99, 116.48, () -> map.getCameraPosition().zoom == 18f);
 		LatLng target = map.getCameraPosition().target;
 		// AMap shifts GPS (WGS-84) fixes to its own datum by a few hundred metres.
 		assertEquals(39.99, target.latitude, 0.01);
 		assertEquals(116.48, target.longitude, 0.01);
+		// Back from another screen, the map follows the courier again.
+		main.pause().stop().restart().resume();
+		gpsUntil(31.23, 121.47, () -> Math.abs(map.getCameraPosition().target.longitude - 121.47) < 0.01);
 	}
 
 	@Test
@@ -326,6 +331,8 @@ public class MainJobsTest {
 		TestServer.toast("头像设置成功");
 		String photo = (String) server.courier(DEMO).get("photo");
 		assertTrue(photo.startsWith("files/"));
+		// the drawer shows it again at the next start
+		assertEquals(photo, TestServer.prefs().getString("photo", null));
 		assertArrayEquals(Files.readAllBytes(saved.toPath()), server.file(photo));
 	}
 

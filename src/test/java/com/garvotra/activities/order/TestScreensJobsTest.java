@@ -1,5 +1,6 @@
 package com.garvotra.activities.order;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -13,11 +14,13 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.android.pushservice.PushManager;
 import com.garvotra.TestServer;
 import com.garvotra.activities.login_register.Login_activity;
 import com.garvotra.activities.order.fragment.OrderDealt_fragment;
 import com.garvotra.activities.order.fragment.PushOrderList_fragment;
 import com.garvotra.adapters.ListItemClickHelp;
+import com.garvotra.push.PushUtils;
 import com.garvotra.zexpress.R;
 
 import org.junit.Before;
@@ -65,9 +68,15 @@ public class TestScreensJobsTest {
 		Login_activity login = loginScreen();
 		TestApiTemp_activity bench = testBench(login);
 
+		// The push service's bind result, as the main screen asks for it, is what the bench uploads.
+		PushManager.startWork(bench, 0, PushUtils.getMetaValue(bench, "api_key"));
+		TestServer.idleFor(50);
+		Intent bound = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+				.filter(i -> "PUSH ABOUT".equals(i.getAction())).findFirst().get();
 		bench.findViewById(R.id.testUploadPush).performClick();
 		TestServer.toast("绑定百度成功");
-		assertEquals(3, server.channel("zx1000").length);
+		assertArrayEquals(new String[] { bound.getStringExtra("appid"), bound.getStringExtra("channelId"),
+				bound.getStringExtra("userId") }, server.channel("zx1000"));
 
 		bench.findViewById(R.id.testTimeCount).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();

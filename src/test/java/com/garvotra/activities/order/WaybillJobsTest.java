@@ -37,6 +37,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -108,6 +109,7 @@ public class WaybillJobsTest {
 		row.findViewById(R.id.cancelButton).performClick();
 		assertEquals(2, grid.getAdapter().getCount());
 		assertTrue(order.findViewById(R.id.takePhoto).isClickable());
+		TestServer.waitFor(() -> ((Map<?, ?>) ReflectionHelpers.getField(order, "uploadedImagePaths")).size() == 3);
 
 		// Build the waybill.
 		order.findViewById(R.id.commitOrderInfoButton).performClick();
@@ -115,6 +117,8 @@ public class WaybillJobsTest {
 		Map<String, Object> built = server.order("ZX000003");
 		assertEquals("SF2024000001", built.get("shipNo"));
 		assertEquals(10.0, (Double) built.get("price"), 0);
+		// the server paths of the two photos left in the grid
+		assertEquals("[" + stored(grid, 0) + ", " + stored(grid, 1) + "]", built.get("orderImg"));
 		assertEquals(MainBussiness_activity.class.getName(),
 				shadowOf(order).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(wait.isFinishing());
@@ -229,6 +233,11 @@ public class WaybillJobsTest {
 			}
 		}
 		return yuv;
+	}
+
+	/** Where the server keeps the grid's photo at position. */
+	private static String stored(GridView grid, int position) {
+		return "files/" + com.garvotra.util.CommonUtil.md5(new File((String) grid.getAdapter().getItem(position))) + ".jpg";
 	}
 
 	private static void commitShows(Activity order, String message) {
