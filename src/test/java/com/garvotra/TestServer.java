@@ -10,6 +10,8 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -30,6 +32,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -111,9 +114,27 @@ public final class TestServer {
 
 	/** Opens the activity that from started last, which must be a cls. */
 	public static <T extends Activity> T next(Activity from, Class<T> cls) {
-		Intent i = shadowOf(from).getNextStartedActivity();
-		assertEquals(cls.getName(), i.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, i).setup().get();
+		return launch(shadowOf(from).getNextStartedActivity(), cls, null).get();
+	}
+
+	/**
+	 * Starts a cls with started as a device does, by the manifest, which must declare it: a singleTask
+	 * screen still running (running, stopped under the screens it started) comes back with the new
+	 * intent; otherwise a new instance opens.
+	 */
+	public static <T extends Activity> ActivityController<T> launch(Intent started, Class<T> cls,
+			ActivityController<T> running) {
+		assertEquals(cls.getName(), started.getComponent().getClassName());
+		ActivityInfo info;
+		try {
+			info = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(started.getComponent(), 0);
+		} catch (PackageManager.NameNotFoundException e) {
+			throw new AssertionError("not in the manifest: " + cls.getName());
+		}
+		if (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK && running != null && !running.get().isFinishing()) {
+			return running.newIntent(started).restart().resume();
+		}
+		return Robolectric.buildActivity(cls, started).setup();
 	}
 
 	/** Waits until the latest toast says text. */

@@ -172,6 +172,19 @@ public class MyCashAccount_activity extends BaseActivity {
 		}
 	}
 
+	/**
+	 * 账户页面提交成功后再次启动本页（singleTask）时，重新获取账户列表，以取得新账户的ID
+	 */
+	@Override
+	protected void onNewIntent(Intent intent) {
+		super.onNewIntent(intent);
+		try {
+			getAccountInfoList(uuid);
+		} catch (InterruptedException e) {
+			e.printStackTrace();
+		}
+	}
+
 	@Override
 	public void onResume() {
 		super.onResume();

@@ -10,10 +10,12 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.garvotra.TestServer;
 import com.garvotra.activities.mine.Setting_activity;
 import com.garvotra.activities.order.MainBussiness_activity;
+import com.garvotra.bean.mappers.OrderSentMapper;
 import com.garvotra.zexpress.R;
 
 import org.junit.Before;
@@ -22,14 +24,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import zserver.ZServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
 
+	private ZServer server;
+
 	@Before
 	public void setUp() {
-		TestServer.start();
+		server = TestServer.start();
 	}
 
 	static Login_activity openLogin() {
@@ -88,6 +95,29 @@ public class LoginJobsTest {
 		assertTrue(((CheckBox) afterExit.findViewById(R.id.isRemermberPassword)).isChecked());
 		assertEquals("", ((EditText) afterExit.findViewById(R.id.account_editText)).getText().toString());
 		assertEquals("", ((EditText) afterExit.findViewById(R.id.password_editText)).getText().toString());
+	}
+
+	@Test
+	public void nextCourierOnThePhoneGetsTheirOwnMainScreen() {
+		String other = server.addCourier("13700000007", "123456", "王师傅", true);
+		ActivityController<MainBussiness_activity> first = TestServer.launch(
+				login(openLogin(), "13800000000", "123456", false), MainBussiness_activity.class, null);
+		// 设置 → 退出登录 covers the first courier's main screen and closes nothing
+		first.get().findViewById(R.id.settingContent).performClick();
+		first.pause().stop();
+		Setting_activity setting = TestServer.next(first.get(), Setting_activity.class);
+		setting.findViewById(R.id.exitLogin).performClick();
+		Login_activity login = TestServer.next(setting, Login_activity.class);
+		MainBussiness_activity main = TestServer.launch(login(login, "13700000007", "123456", false),
+				MainBussiness_activity.class, first).get();
+		assertEquals("王师傅", TestServer.text(main, R.id.currentUserName));
+		// the pushed order accepted is recorded for the courier who logged in
+		main.findViewById(R.id.serviceSettingButton).performClick();
+		ListView pushed = main.findViewById(R.id.pushOrderListView);
+		TestServer.waitFor(() -> pushed.getAdapter() != null && pushed.getAdapter().getCount() > 0);
+		String orderNo = ((OrderSentMapper) pushed.getAdapter().getItem(0)).getOrderno();
+		pushed.getAdapter().getView(0, null, pushed).findViewById(R.id.acceptOrderButton).performClick();
+		TestServer.waitFor(() -> other.equals(server.orderCourier(orderNo)));
 	}
 
 	@Test

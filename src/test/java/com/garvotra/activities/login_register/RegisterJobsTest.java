@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,18 +70,16 @@ public class RegisterJobsTest {
 		return Robolectric.buildActivity(cls, i).setup();
 	}
 
-	/** Clicks a view of the register screen; the screen is covered by the one it starts. */
+	/** Clicks a view of the register screen; the screen is covered by the one it starts, which the manifest declares. */
 	private Activity leaveRegister(int viewId, Class<? extends Activity> cls) {
 		screen.findViewById(viewId).performClick();
 		reg.pause().stop();
-		return next(screen, cls).get();
+		return TestServer.launch(shadowOf(screen).getNextStartedActivity(), cls, null).get();
 	}
 
 	/** Register is singleTask: starting it again brings this instance back. */
 	private void backToRegister(Activity from) {
-		Intent i = shadowOf(from).getNextStartedActivity();
-		assertEquals(Register_activity.class.getName(), i.getComponent().getClassName());
-		reg.newIntent(i).restart().resume();
+		assertSame(reg, TestServer.launch(shadowOf(from).getNextStartedActivity(), Register_activity.class, reg));
 	}
 
 	private static void tap(Activity a, int listId, int position) {

@@ -6,6 +6,7 @@ import static com.garvotra.TestServer.text;
 import static com.garvotra.TestServer.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import zserver.ZServer;
@@ -40,14 +42,21 @@ public class AccountsJobsTest {
 	}
 
 	/** Opens the payout-account list from the account detail screen. */
-	private MyCashAccount_activity cashAccounts() {
+	private ActivityController<MyCashAccount_activity> cashAccounts() {
 		MyInfoAccountAndCollectPoint_activity detail = Robolectric.buildActivity(MyInfoAccountAndCollectPoint_activity.class,
 				new Intent(RuntimeEnvironment.getApplication(), MyInfoAccountAndCollectPoint_activity.class)).setup().get();
 		TestServer.waitFor(() -> text(detail, R.id.accountTypeTextView).equals("支付宝账号"));
 		detail.findViewById(R.id.myAccontContent).performClick();
-		MyCashAccount_activity cash = next(detail, MyCashAccount_activity.class);
-		TestServer.waitFor(() -> text(cash, R.id.zhifubaoAccount).length() > 0);
+		ActivityController<MyCashAccount_activity> cash = TestServer.launch(shadowOf(detail).getNextStartedActivity(),
+				MyCashAccount_activity.class, null);
+		TestServer.waitFor(() -> text(cash.get(), R.id.zhifubaoAccount).length() > 0);
 		return cash;
+	}
+
+	/** Clicks an account row: the list is covered by the screens it starts, until a form starts it again. */
+	private static void openRow(ActivityController<MyCashAccount_activity> cash, int row) {
+		cash.get().findViewById(row).performClick();
+		cash.pause().stop();
 	}
 
 	/** Confirms the phone by SMS on the bind screen opened from a row, and returns the form it opens. */
@@ -65,19 +74,20 @@ public class AccountsJobsTest {
 
 	@Test
 	public void addWeChatAccountAndMakeItDefault() {
-		MyCashAccount_activity cash = cashAccounts();
-		assertEquals("13800000000", text(cash, R.id.zhifubaoAccount));
-		assertTrue(((CheckBox) cash.findViewById(R.id.zhifubaoCheckBox)).isChecked());
+		ActivityController<MyCashAccount_activity> cash = cashAccounts();
+		assertEquals("13800000000", text(cash.get(), R.id.zhifubaoAccount));
+		assertTrue(((CheckBox) cash.get().findViewById(R.id.zhifubaoCheckBox)).isChecked());
 
-		cash.findViewById(R.id.weChartContent).performClick();
-		WechartAccount_activity wechat = confirmPhone(cash, WechartAccount_activity.class);
+		openRow(cash, R.id.weChartContent);
+		WechartAccount_activity wechat = confirmPhone(cash.get(), WechartAccount_activity.class);
 		((EditText) wechat.findViewById(R.id.weChartAccountEditText)).setText("zhang_wx");
 		wechat.findViewById(R.id.commitButton).performClick();
 		toast("添加微信成功");
 		assertEquals(2, server.courier("13800000000").get("accounts"));
 
-		MyCashAccount_activity back = next(wechat, MyCashAccount_activity.class);
-		// the list from the server, with the new account's id, is in before the user ticks it
+		// singleTask: the list comes back and asks the server again, so the new account has its id before the user ticks it
+		MyCashAccount_activity back = TestServer.launch(shadowOf(wechat).getNextStartedActivity(),
+				MyCashAccount_activity.class, cash).get();
 		TestServer.waitFor(() -> prefs().getInt("weChartAccountId", 0) > 0);
 		assertEquals("zhang_wx", text(back, R.id.weChartAccount));
 		back.findViewById(R.id.weixinCheckBox).performClick();
@@ -88,18 +98,19 @@ public class AccountsJobsTest {
 
 	@Test
 	public void editAlipayAndAddBankCard() {
-		MyCashAccount_activity cash = cashAccounts();
-		cash.findViewById(R.id.zhifubaoContent).performClick();
-		ZhifubaoAccount_activity alipay = confirmPhone(cash, ZhifubaoAccount_activity.class);
+		ActivityController<MyCashAccount_activity> cash = cashAccounts();
+		openRow(cash, R.id.zhifubaoContent);
+		ZhifubaoAccount_activity alipay = confirmPhone(cash.get(), ZhifubaoAccount_activity.class);
 		EditText acc = alipay.findViewById(R.id.mainEditText);
 		assertEquals("13800000000", acc.getText().toString());
 		acc.setText("zhang@example.com");
 		alipay.findViewById(R.id.commitButton).performClick();
 		toast("支付宝账户编辑成功");
-		MyCashAccount_activity back = next(alipay, MyCashAccount_activity.class);
+		MyCashAccount_activity back = TestServer.launch(shadowOf(alipay).getNextStartedActivity(),
+				MyCashAccount_activity.class, cash).get();
 		TestServer.waitFor(() -> text(back, R.id.zhifubaoAccount).equals("zhang@example.com"));
 
-		back.findViewById(R.id.yinhangkaContent).performClick();
+		openRow(cash, R.id.yinhangkaContent);
 		YinhangkaAccount_activity bank = confirmPhone(back, YinhangkaAccount_activity.class);
 		bank.findViewById(R.id.commitButton).performClick();
 		assertEquals("请填写账户名", ShadowToast.getTextOfLatestToast());
