@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -190,7 +191,8 @@ public class ProfileJobsTest {
 
 		MyInfoAccountAndCollectPoint_activity reopened = open(MyInfoAccountAndCollectPoint_activity.class).get();
 		ImageView shown = reopened.findViewById(R.id.idImage0);
-		TestServer.waitFor(() -> shown.getDrawable() != null);
+		// the layout's placeholder shows at once; wait for the 32 px picture from the server
+		TestServer.waitFor(() -> ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth() == 32);
 		assertEquals(View.INVISIBLE, reopened.findViewById(R.id.idImage0Text).getVisibility());
 	}
 
