@@ -65,16 +65,14 @@ public class RegisterJobsTest {
 	// ---------------------------------------------------------------- helpers
 
 	static <T extends Activity> ActivityController<T> next(Activity from, Class<T> cls) {
-		Intent i = shadowOf(from).getNextStartedActivity();
-		assertEquals(cls.getName(), i.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, i).setup();
+		return TestServer.launch(shadowOf(from).getNextStartedActivity(), cls, null);
 	}
 
 	/** Clicks a view of the register screen; the screen is covered by the one it starts, which the manifest declares. */
 	private Activity leaveRegister(int viewId, Class<? extends Activity> cls) {
 		screen.findViewById(viewId).performClick();
 		reg.pause().stop();
-		return TestServer.launch(shadowOf(screen).getNextStartedActivity(), cls, null).get();
+		return next(screen, cls).get();
 	}
 
 	/** Register is singleTask: starting it again brings this instance back. */
