@@ -13,7 +13,7 @@ import org.json.JSONObject;
 /**
  * 百度推送接收器：绑定结果存入偏好appid、channelId、userId并转为"PUSH ABOUT"广播；消息
  * {"type":"newOrder"}、{"type":"orderCanceled","orderNo":..}、{"type":"payFinished","orderNo":..}
- * 转为同名广播
+ * 转为同名广播；广播只发给持有PushUtils.PERMISSION的接收者
  */
 public class OrderPushReceiver extends PushMessageReceiver {
 
@@ -32,7 +32,7 @@ public class OrderPushReceiver extends PushMessageReceiver {
 			intent.putExtra("appid", appid);
 			intent.putExtra("userId", userId);
 			intent.putExtra("channelId", channelId);
-			context.sendBroadcast(intent);
+			context.sendBroadcast(intent, PushUtils.PERMISSION);
 		}
 	}
 
@@ -45,7 +45,7 @@ public class OrderPushReceiver extends PushMessageReceiver {
 			if ("newOrder".equals(type) || "orderCanceled".equals(type) || "payFinished".equals(type)) {
 				Intent intent = new Intent(type);
 				intent.putExtra("orderNo", json.optString("orderNo"));
-				context.sendBroadcast(intent);
+				context.sendBroadcast(intent, PushUtils.PERMISSION);
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

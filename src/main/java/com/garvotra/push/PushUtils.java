@@ -10,6 +10,11 @@ import android.content.pm.PackageManager;
 public class PushUtils {
 
 	/**
+	 * 推送广播的签名级权限：只有本应用能发送和接收"PUSH ABOUT"、newOrder等广播
+	 */
+	public static final String PERMISSION = "com.garvotra.zexpress.permission.PUSH";
+
+	/**
 	 * 读取application的meta-data值（如api_key），不存在时返回null
 	 */
 	public static String getMetaValue(Context context, String metaKey) {

@@ -228,17 +228,17 @@ public class MainBussiness_activity extends BaseActivity implements LocationSour
         pushReceiver = new PushReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("PUSH ABOUT");
-        registerReceiver(pushReceiver, filter);
+        registerReceiver(pushReceiver, filter, PushUtils.PERMISSION, null);
 
         newOrderReceiver = new NewOrderReceiver();
         IntentFilter filter2 = new IntentFilter();
         filter2.addAction("newOrder");
-        registerReceiver(newOrderReceiver, filter2);
+        registerReceiver(newOrderReceiver, filter2, PushUtils.PERMISSION, null);
 
         orderCancelReceiver = new OrderCancelReceiver();
         IntentFilter filter3 = new IntentFilter();
         filter3.addAction("orderCanceled");
-        registerReceiver(orderCancelReceiver, filter3);
+        registerReceiver(orderCancelReceiver, filter3, PushUtils.PERMISSION, null);
 
         usedCount = SharedPreferencesUtil.getPrefInt(this, "usedCountTimes", 0);
         uuid = SharedPreferencesUtil.getPrefString(this, "userid", "");

@@ -39,6 +39,7 @@ import com.garvotra.bean.mappers.AppraisalMapper;
 import com.garvotra.bean.network.expressuser.ExpressUserAppraisalRequest;
 import com.garvotra.bean.network.expressuser.ExpressUserAppraisalResponse;
 import com.garvotra.bean.network.order.ExpressOrderBuildOrderRequest;
+import com.garvotra.push.PushUtils;
 import com.garvotra.util.CommonUtil;
 import com.garvotra.util.FileUtil;
 import com.garvotra.util.SDCardUtils;
@@ -148,7 +149,7 @@ public class OrderCreatedFromMain_activity extends BaseActivity implements ListI
 		payCancelReceiver = new PayCancelReceiver();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("payFinished");
-		registerReceiver(payCancelReceiver, intentFilter);
+		registerReceiver(payCancelReceiver, intentFilter, PushUtils.PERMISSION, null);
 		
 		Bundle bundle=getIntent().getExtras();
 		this.orderNo=bundle.getString("orderNo");
