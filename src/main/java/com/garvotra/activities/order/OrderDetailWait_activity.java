@@ -230,8 +230,9 @@ public class OrderDetailWait_activity extends BaseActivity {
                 break;
 
             case R.id.createOrderButton:
-                // Passes the loaded order fields on to OrderCreatedFromMain_activity, so it relies
-                // on mapper having been set by a code-1 response.
+                // Passes the loaded order fields on to OrderCreatedFromMain_activity, so it does
+                // nothing until a code-1 response has set mapper.
+                if (mapper == null) break;
                 intent = new Intent(this, OrderCreatedFromMain_activity.class);
                 intent.putExtra("orderNo",orderNo);
                 intent.putExtra("payType",mapper.getPayType());
@@ -246,7 +247,8 @@ public class OrderDetailWait_activity extends BaseActivity {
 
             case R.id.contactButton:
                 // ACTION_DIAL opens the dialer with the receMobile number filled in, and the user
-                // still places the call.
+                // still places the call. Nothing happens before the detail has loaded.
+                if (mapper == null) break;
                 intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+mapper.getReceMobile()));
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 

@@ -87,4 +87,15 @@ public class OrderDetailJobsTest {
 		TestServer.waitFor(() -> orderNo.equals(text(activity, R.id.orderNum)));
 		return activity;
 	}
+
+	@Test
+	public void createAndCallDoNothingUntilTheDetailHasLoaded() {
+		Activity wait = Robolectric.buildActivity(OrderDetailWait_activity.class,
+				new Intent(app, OrderDetailWait_activity.class).putExtra("orderNo", "ZX000006")).setup().get();
+		TestServer.toast("订单不存在");
+		wait.findViewById(R.id.createOrderButton).performClick();
+		wait.findViewById(R.id.contactButton).performClick();
+		// a refused load leaves nothing to pass on or to call
+		assertNull(shadowOf(wait).getNextStartedActivity());
+	}
 }
