@@ -443,14 +443,13 @@ public class TestApiTemp_activity extends BaseActivity implements
 						PubQueryVersionResponse resp = (PubQueryVersionResponse) response;
 						switch (Integer.valueOf(resp.getCode())) {
 						case 1:		// 请求成功
-							// This must run before downloadApk, because onLoading and onSuccess
-							// use the notification and notificationManager fields, which stay null
-							// until showNotification sets them.
-							showNotification();
 							SysVersionMapper versions = resp.getData();
-							// Only the string "1" starts a download; any other value just leaves
-							// the notification shown.
+							// Only the string "1" shows the notification and starts a download.
 							if (versions.getIsnewversion().equals("1")) {  // 有新版本
+								// This must run before downloadApk, because onLoading and onSuccess
+								// use the notification and notificationManager fields, which stay null
+								// until showNotification sets them.
+								showNotification();
 								//下载安装包
 								try {
 									downloadApk(versions.getApkurl());

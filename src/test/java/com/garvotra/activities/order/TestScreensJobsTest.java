@@ -91,7 +91,10 @@ public class TestScreensJobsTest {
 
 		bench.findViewById(R.id.testVersionUpdate).performClick();
 		NotificationManager nm = (NotificationManager) bench.getSystemService(Context.NOTIFICATION_SERVICE);
-		TestServer.waitFor(() -> shadowOf(nm).size() == 1);
+		// No newer version: once the reply is in, no update notification shows.
+		Dialog loading = ShadowDialog.getLatestDialog();
+		TestServer.waitFor(() -> !loading.isShowing());
+		assertEquals(0, shadowOf(nm).size());
 
 		bench.findViewById(R.id.IdNumTestButton).performClick();
 		assertTrue(login.isFinishing());
