@@ -142,6 +142,16 @@ public class OrderCreatedFromMain_activity extends BaseActivity implements ListI
 	@Override
 	public void initView(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_create_order);
+		if (savedInstanceState != null) {
+			// 拍照时本页被系统回收重建，取回相机写入的文件
+			comeFile = (File) savedInstanceState.getSerializable("comeFile");
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("comeFile", comeFile);
 	}
 
 	@Override
@@ -299,7 +309,7 @@ public class OrderCreatedFromMain_activity extends BaseActivity implements ListI
 	private void setImageToView(Intent data) {
 
 		Bundle extras = data.getExtras();
-		if (extras != null) {
+		if (extras != null && extras.getParcelable("data") != null) {
 			Bitmap bitmap = extras.getParcelable("data");
 			File mfile = new File(SDCardUtils.getSDCardPath(), File.separator
 					+ "zExpress" + File.separator
