@@ -318,8 +318,8 @@ public class OrderCreatedFromMain_activity extends BaseActivity implements ListI
 				FileOutputStream out = new FileOutputStream(mfile);
 				if (bitmap.compress(Bitmap.CompressFormat.PNG, 40, out)) {
 					out.flush();
-					out.close();
 				}
+				out.close();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -412,8 +412,8 @@ public class OrderCreatedFromMain_activity extends BaseActivity implements ListI
 						FileOutputStream out = new FileOutputStream(mfile);
 						if (bitmap.compress(Bitmap.CompressFormat.PNG, 40, out)) {
 							out.flush();
-							out.close();
 						}
+						out.close();
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
 					} catch (IOException e) {
@@ -461,9 +461,10 @@ public class OrderCreatedFromMain_activity extends BaseActivity implements ListI
 				ToastUtils.showBottomDurationToast(this, "请先填写货物重量", Toast.LENGTH_LONG).show();;
 			}else{
 				try {
-					OrderAppraisal(userId, uuid, acceptDistrictcode, sendDistrictcode, shipComId, Double.valueOf(totalWeight.getText().toString().trim()), isCity, 0);
+					OrderAppraisal(userId, uuid, acceptDistrictcode, sendDistrictcode, shipComId, Double.valueOf(totalWeight.getText().toString().trim()), isCity, payType);
 				} catch (NumberFormatException e1) {
 					e1.printStackTrace();
+					ToastUtils.showBottomDurationToast(this, "货物重量有误", Toast.LENGTH_LONG).show();
 				} catch (InterruptedException e1) {
 					e1.printStackTrace();
 				}
@@ -546,7 +547,7 @@ public class OrderCreatedFromMain_activity extends BaseActivity implements ListI
 			backExecuteEvent();
 		}
 
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 	
 	@Override
