@@ -191,6 +191,10 @@ public class MainBussiness_activity extends BaseActivity implements LocationSour
         utils = new BitmapUtils(this);
         mapView = (MapView) findViewById(R.id.map);
         mapView.onCreate(savedInstanceState);// 此方法必须重写
+        if (savedInstanceState != null) {
+            // 拍照时本页被系统回收重建，取回相机写入的文件
+            comeFile = (File) savedInstanceState.getSerializable("comeFile");
+        }
         initMapView();
     }
 
@@ -611,6 +615,7 @@ public class MainBussiness_activity extends BaseActivity implements LocationSour
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         mapView.onSaveInstanceState(outState);
+        outState.putSerializable("comeFile", comeFile);
     }
 
     /**
@@ -891,7 +896,7 @@ public class MainBussiness_activity extends BaseActivity implements LocationSour
      */
     private void setImageToView(Intent data) {
         Bundle extras = data.getExtras();
-        if (extras != null) {
+        if (extras != null && extras.getParcelable("data") != null) {
             Bitmap bitmap = extras.getParcelable("data");
             File mfile = new File(SDCardUtils.getSDCardPath(), File.separator + "zExpress" + File.separator
                     + System.currentTimeMillis() + ".jpg");

@@ -375,4 +375,31 @@ public class MainJobsTest {
 		TestServer.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
 		assertEquals("http://203.0.113.10/rules/2.html", shadowOf(web).getLastLoadedUrl());
 	}
+
+	@Test
+	public void avatarPhotoAfterTheSystemRecreatedTheMainScreen() throws IOException {
+		TestServer.deviceStorage();
+		TestServer.logIn(DEMO);
+		ActivityController<MainBussiness_activity> main = Robolectric.buildActivity(MainBussiness_activity.class,
+				new Intent(app, MainBussiness_activity.class)).setup();
+		main.get().findViewById(R.id.userImage).performClick();
+		ViewGroup sheet = ShadowDialog.getLatestDialog().findViewById(R.id.lLayout_content);
+		assertEquals("拍照", ((TextView) sheet.getChildAt(0)).getText().toString());
+		sheet.getChildAt(0).performClick();
+		Intent camera = shadowOf(main.get()).getNextStartedActivityForResult().intent;
+		Uri out = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+		try (java.io.FileOutputStream stream = new java.io.FileOutputStream(out.getPath())) {
+			Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, stream);
+		}
+		// The system reclaims the main screen while the camera app is open, and recreates it for the result.
+		MainBussiness_activity a = main.recreate().get();
+		shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
+		Intent crop = shadowOf(a).getNextStartedActivityForResult().intent;
+		assertEquals(out, crop.getData());
+		// A crop app that hands back only where it saved the picture leaves the avatar as it was.
+		ImageView avatar = a.findViewById(R.id.userImage);
+		Object shown = avatar.getDrawable();
+		shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent().setData(out).putExtra("outputX", 320));
+		assertTrue(shown == avatar.getDrawable());
+	}
 }
