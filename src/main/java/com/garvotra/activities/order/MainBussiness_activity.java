@@ -1112,7 +1112,7 @@ public class MainBussiness_activity extends BaseActivity implements LocationSour
                 switch (Integer.valueOf(resp.getCode())) {
                     case 1:
                         sendList = response.getData().getOrderSentMapperL();
-                        Log.d(TAG, "current sendList length is " + sendList.size());
+                        Log.d(TAG, "current sendList length is " + (sendList == null ? 0 : sendList.size()));
                         if (sendList != null && sendList.size() != 0) {
                             layout_order_start.setVisibility(View.VISIBLE);
                             backFrame.setVisibility(View.VISIBLE);
