@@ -865,8 +865,8 @@ public class MainBussiness_activity extends BaseActivity implements LocationSour
                             if (bitmap
                                     .compress(Bitmap.CompressFormat.PNG, 40, out)) {
                                 out.flush();
-                                out.close();
                             }
+                            out.close();
                         } catch (FileNotFoundException e) {
                             e.printStackTrace();
                         } catch (IOException e) {
@@ -906,8 +906,8 @@ public class MainBussiness_activity extends BaseActivity implements LocationSour
                 out = new FileOutputStream(mfile);
                 if (bitmap.compress(Bitmap.CompressFormat.PNG, 40, out)) {
                     out.flush();
-                    out.close();
                 }
+                out.close();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             } catch (IOException e) {
