@@ -298,16 +298,16 @@ public class Register_activity extends BaseActivity {
 	 * backExecuteEvent
 	 */
 	private void backExecuteEvent() {
-		// The flags are reset before the user answers, so they stay cleared even if the dialog is
-		// cancelled.
-		SharedPreferencesUtil.setPrefInt(this, "isSelectedPoint", 0);
-		SharedPreferencesUtil.setPrefInt(this, "isSelectedAccount", 0);
-		SharedPreferencesUtil.setPrefInt(this, "setCurrentAccountType", 0);
 		alertDialog = new AlertDialog(this);
 		alertDialog.builder().setCancelable(true)
 				.setMsg("确认放弃注册？").setPositiveButton("确定", new View.OnClickListener() {
 					@Override
 					public void onClick(View arg0) {
+						// The flags are reset only once the user gives up, so a cancelled dialog
+						// keeps the chosen point and account.
+						SharedPreferencesUtil.setPrefInt(Register_activity.this, "isSelectedPoint", 0);
+						SharedPreferencesUtil.setPrefInt(Register_activity.this, "isSelectedAccount", 0);
+						SharedPreferencesUtil.setPrefInt(Register_activity.this, "setCurrentAccountType", 0);
 						finish();
 					}
 				}).setNegativeButton("取消", new View.OnClickListener() {
@@ -455,17 +455,19 @@ public class Register_activity extends BaseActivity {
 							public void onClick(int which) {
 								switch (idImage.getId()) {
 								case R.id.idImage0:
-									// Deleting resets only the preview, the hint and the flag.
-									// cardPosiPic, cardNegPic and the stored paths keep their
+									// Deleting resets the preview, the hint, the flag and the
+									// uploaded server path; the stored local paths keep their
 									// earlier values.
 									idImage0.setImageDrawable(getResources().getDrawable(R.drawable.bg_photo));
 									idImage0Text.setVisibility(View.VISIBLE);
 									isSelectedIdImage0 = 0;
+									cardPosiPic = null;
 									break;
 								case R.id.idImage1:
 									idImage1.setImageDrawable(getResources().getDrawable(R.drawable.bg_photo));
 									idImage1Text.setVisibility(View.VISIBLE);
 									isSelectedIdImage1 = 0;
+									cardNegPic = null;
 									break;
 								default:
 									break;

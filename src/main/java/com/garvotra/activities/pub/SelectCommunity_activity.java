@@ -111,9 +111,9 @@ public class SelectCommunity_activity extends BaseActivity implements
 			@Override
 			public void onTouchingLetterChanged(String s) {
 				// 该字母首次出现的位置
-				int position = adapter.getPositionForSection(s.charAt(0));
-				// The position is -1 when no community starts with that letter, and in that case
-				// the list stays where it is.
+				int position = adapter == null ? -1 : adapter.getPositionForSection(s.charAt(0));
+				// The position is -1 when no community starts with that letter, or while no list has
+				// come yet (no adapter), and in that case the list stays where it is.
 				if (position != -1) {
 					sortListView.setSelection(position);
 				}

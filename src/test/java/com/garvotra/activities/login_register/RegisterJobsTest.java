@@ -349,4 +349,41 @@ public class RegisterJobsTest {
 		assertEquals(View.VISIBLE, points.findViewById(R.id.showNoMsgTextView).getVisibility());
 		assertEquals(null, ((ListView) points.findViewById(R.id.selectPointListView)).getAdapter());
 	}
+
+	@Test
+	public void sideBarTouchedWithNoCommunityListed() {
+		android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+		Activity communities = Robolectric.buildActivity(com.garvotra.activities.pub.SelectCommunity_activity.class,
+				new Intent(app, com.garvotra.activities.pub.SelectCommunity_activity.class).putExtra("currentProvince", "北京市")
+						.putExtra("currentCity", "北京市").putExtra("currentArea", "某区").putExtra("currentAreaCode", "110199"))
+				.setup().get();
+		TestServer.idleFor(1500);
+		SideBar bar = (SideBar) communities.findViewById(R.id.sidebar);
+		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, bar.getHeight() * 0.5f / 26, 0));
+		assertEquals("A", ((TextView) communities.findViewById(R.id.dialog)).getText().toString());
+		assertEquals(View.VISIBLE, communities.findViewById(R.id.showNoCommunityTextView).getVisibility());
+		assertFalse(communities.isFinishing());
+	}
+
+	@Test
+	public void cancellingGiveUpKeepsTheChosenPointAndAccount() {
+		choosePoint(1, 1, 0); // 朝阳区 望京社区 望京顺丰代收点
+		Activity accounts = leaveRegister(R.id.myAccontContent, RegisterAccount_actvity.class);
+		accounts.findViewById(R.id.wechat_pay_content).performClick();
+		Activity wechat = next(accounts, RegisterAddWeChartAccount_activity.class).get();
+		((EditText) wechat.findViewById(R.id.weChartAccountEditText)).setText("wxm_2016");
+		wechat.findViewById(R.id.commitButton).performClick();
+		backToRegister(wechat);
+
+		screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_neg).performClick();
+		assertFalse(screen.isFinishing());
+		// another screen opens and the user comes back from it
+		Activity again = leaveRegister(R.id.myAccontContent, RegisterAccount_actvity.class);
+		again.finish();
+		reg.restart().resume();
+		assertEquals("望京社区 望京顺丰代收点", text(R.id.collectPointAddress1));
+		assertEquals("微信账号", text(R.id.accountTypeTextView));
+		assertEquals("wxm_2016", text(R.id.accountContentTextView));
+	}
 }
