@@ -158,6 +158,8 @@ public class CityOrdersListAdapter extends BaseAdapter {
 		if (cityOrderList.get(position).getCreateTime() != null) {
 			holder.orderCreatedTime.setText(df.format(cityOrderList
 					.get(position).getCreateTime()));
+		} else {
+			holder.orderCreatedTime.setText("");
 		}
 		
 		holder.cityOrderStatus.setText(StatusUtil

@@ -119,12 +119,17 @@ public class ExpressCompanyListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // isEmpty covers both null and "", so companies without a picture skip the image load.
+        // isEmpty covers both null and "", so companies without a picture skip the image load
+        // and get an empty icon, as the row may be recycled.
         if(!TextUtils.isEmpty(list.get(position).getPicUrl()))
         {
             // picUrl is a path relative to the fixed server prefix, and BitmapUtils fetches the
             // image into the icon view.
             util.display(holder.expressCompanyIcon, "http://203.0.113.10/" + list.get(position).getPicUrl());
+        }
+        else
+        {
+            holder.expressCompanyIcon.setImageDrawable(null);
         }
 
         holder.expressCompanyName.setText(list.get(position).getShipName());

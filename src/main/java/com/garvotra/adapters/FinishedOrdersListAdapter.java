@@ -94,9 +94,13 @@ public class FinishedOrdersListAdapter extends BaseAdapter {
 		holder.orderNum.setText(finishedOrdersList.get(position).getOrderNo());
 		holder.orderExpressNum.setText(finishedOrdersList.get(position)
 				.getShipNo());
-		// The price's string form is appended after the yuan sign.
-		holder.orderTotalPrice.setText("￥"
-				+ finishedOrdersList.get(position).getPrice());
+		// The price's string form is appended after the yuan sign; a missing price shows as ￥0.0.
+		if (finishedOrdersList.get(position).getPrice() == null) {
+			holder.orderTotalPrice.setText("￥0.0");
+		} else {
+			holder.orderTotalPrice.setText("￥"
+					+ finishedOrdersList.get(position).getPrice());
+		}
 
 		SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd HH:mm");
 		// Formats as year/month/day, then 24-hour hours:minutes, in the default time zone.
@@ -104,8 +108,7 @@ public class FinishedOrdersListAdapter extends BaseAdapter {
 			holder.orderCreatedTime.setText(df.format(finishedOrdersList
 					.get(position).getCreateTime()));
 		} else {
-			holder.orderCreatedTime.setText(""
-					+ finishedOrdersList.get(position).getCreateTime());
+			holder.orderCreatedTime.setText("");
 		}
 		// Captured so the click handler reports this bind's row and position.
 		final View finalParent = convertView;

@@ -88,10 +88,14 @@ public class InviteFriendsListAdapter extends BaseAdapter {
 		}
 		
 		// The photo path is relative to the fixed server prefix. A null or empty path skips
-		// loading.
+		// loading and puts back the layout's default picture, as the row may be recycled.
 		if(!TextUtils.isEmpty(friendsList.get(position).getPhoto()))
 		{
 			utils.display(holder.invitePersonImage, "http://203.0.113.10/"+friendsList.get(position).getPhoto());
+		}
+		else
+		{
+			holder.invitePersonImage.setImageResource(R.drawable.ic_launcher);
 		}
 		
 		holder.invitePersonName.setText(friendsList.get(position).getUserName());

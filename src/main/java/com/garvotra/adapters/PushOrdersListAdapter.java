@@ -98,11 +98,14 @@ public class PushOrdersListAdapter extends BaseAdapter{
 		}
 		else
 			holder = (ViewHolder)convertView.getTag();
-		// A photo loads only for a non-empty path, which is appended to a fixed server base.
+		// A photo loads only for a non-empty path, which is appended to a fixed server base;
+		// otherwise the layout's default picture is put back, as the row may be recycled.
 		final View widgetView = convertView;
         //图片展示
 		if(!TextUtils.isEmpty(list.get(position).getPhoto()))
 			util.display(holder.photo, "http://203.0.113.10/"+list.get(position).getPhoto());
+		else
+			holder.photo.setImageResource(R.drawable.ic_launcher);
 		holder.userName.setText(list.get(position).getUsername());
 		holder.address.setText(list.get(position).getReceAddr());
         // Four-digit year, month and day, then 24-hour hours and minutes, without seconds.
@@ -111,6 +114,8 @@ public class PushOrdersListAdapter extends BaseAdapter{
         {
         	holder.createTime.setText(sdf.format(list.get(position).getCreateTime()));
         }
+        else
+        	holder.createTime.setText("");
         // The distance is shown with a "km" suffix, so 3.5 becomes "3.5km".
         holder.distance.setText(list.get(position).getDistance()+"km");
         holder.refuseOrderButton.setOnClickListener(new View.OnClickListener() {
@@ -125,7 +130,7 @@ public class PushOrdersListAdapter extends BaseAdapter{
 			@Override
 			public void onClick(View arg0) {
 				// 1 marks accept, so the handler can tell it apart from refuse.
-				callBack0.onClick(parentView, widgetView, p, 1);
+				callBack1.onClick(parentView, widgetView, p, 1);
 				
 			}
 		});
