@@ -378,6 +378,8 @@ public class Login_activity extends BaseActivity {
 			@Override
 			public void onFailure(HttpException arg0, String arg1) {
 				Log.d(TAG, "下载失败");
+				notificationManager.cancel(0);
+				ToastUtils.showBottomDurationToast(Login_activity.this, "更新下载失败", 1).show();
 			}
 		});
 

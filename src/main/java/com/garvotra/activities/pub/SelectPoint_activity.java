@@ -241,6 +241,8 @@ public class SelectPoint_activity extends BaseActivity {
 							"currentCommunity", currentCommunity);
 					SharedPreferencesUtil.setPrefString(SelectPoint_activity.this,
 							"currentPoint", currentPoint);
+					SharedPreferencesUtil.setPrefInt(SelectPoint_activity.this,
+							"currentPointId", currentPointId);
 
 					/** 关闭原服务，调到原界面 **/
 					try {
