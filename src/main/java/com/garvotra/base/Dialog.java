@@ -17,8 +17,9 @@ public class Dialog implements IDialog {
 	@Override
 	public void show(String message) {
 		// A finishing activity may no longer have a window to attach to, so nothing is shown then.
+		// While one is showing it stays the only one, so hide always reaches it.
 		if(context instanceof Activity && ((Activity)context).isFinishing()){
-		}else{
+		}else if(mProgressDialog == null || !mProgressDialog.isShowing()){
 			mProgressDialog		= new android.app.Dialog(context, R.style.prompt_progress_dailog);
 			mProgressDialog.setContentView(R.layout.global_progress_layout);
 			// Touching outside closes the dialog, so hide may find it already dismissed.

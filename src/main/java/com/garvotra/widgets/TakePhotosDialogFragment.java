@@ -57,17 +57,22 @@ public class TakePhotosDialogFragment extends DialogFragment implements AddImage
 
 
 	/**
-	 * setMainActivity and setChoices must be called first; both are read here.
+	 * setChoices must be called first. The dialog is built on the activity the fragment is
+	 * attached to; when the system recreates the fragment (e.g. on rotation), the choices come
+	 * back from the saved state.
 	 */
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		 Dialog dialog = new AlertDialog.Builder(getMainActivity())
+		if (savedInstanceState != null) {
+			choices = savedInstanceState.getStringArray("choices");
+		}
+		 Dialog dialog = new AlertDialog.Builder(getActivity())
 		 .create();
 		 
 		 // No parent, since the view becomes the window's content after show().
-		 View view = LayoutInflater.from(getMainActivity()).inflate(R.layout.dialog_show_choice, null);
+		 View view = LayoutInflater.from(getActivity()).inflate(R.layout.dialog_show_choice, null);
 		 dialogChoicesList = (ListView)view.findViewById(R.id.dialogChoicesList);
-		 dialogChoicesList.setAdapter(new DialogChoicesListAdapter(choices,mainActivity));
+		 dialogChoicesList.setAdapter(new DialogChoicesListAdapter(choices,getActivity()));
 		 dialogChoicesList.setOnItemClickListener(new OnItemClickListener() {
 
 			@Override
@@ -87,6 +92,11 @@ public class TakePhotosDialogFragment extends DialogFragment implements AddImage
 		dialog.getWindow().setContentView(view);
 
 		return dialog;
+	}
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putStringArray("choices", choices);
 	}
 	@Override
 	public void cancel() {

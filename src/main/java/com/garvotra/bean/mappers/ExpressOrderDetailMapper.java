@@ -380,9 +380,8 @@ public class ExpressOrderDetailMapper {
 	/**
 	 * @return the shipComId
 	 */
-	public int getShipComId() {
-		// Returns a primitive int from the Integer field. If shipComId was never set, the unboxing
-		// throws NullPointerException.
+	public Integer getShipComId() {
+		// Returns the Integer field as it is, so an order whose company was never set gives null.
 		return shipComId;
 	}
 	/**

@@ -70,7 +70,7 @@ public class CreateDbHandler {
 
     /**
      * When the file already exists, this returns without copying. An IOException during the copy
-     * is printed, not thrown.
+     * is printed, not thrown, and the partial file is deleted so that the next start copies again.
      */
     public void CreateDb() {
         Log.d(TAG, "CreateDb function");
@@ -84,6 +84,7 @@ public class CreateDbHandler {
                 copyDataBase();// 建立
             } catch (IOException e) {
                 e.printStackTrace();
+                new File(filePath).delete();
             }
         }
     }
@@ -116,17 +117,23 @@ public class CreateDbHandler {
         String outFileName = Environment.getExternalStorageDirectory().getAbsolutePath()
                 + File.separator + "garvotra" + File.separator + DBNAME;
 
-        OutputStream myOutput = new FileOutputStream(outFileName);// 实例OutputStream对象，将myInput写入myOutput
-        byte[] buffer = new byte[1024];  // 定义存放输入流的数组
-        int length;
-        // 每次最多读入 buffer.length 个字节，读完为止
-        while ((length = myInput.read(buffer)) > 0) {
-            myOutput.write(buffer, 0, length);
-        }
+        OutputStream myOutput = null;
+        try {
+            myOutput = new FileOutputStream(outFileName);// 实例OutputStream对象，将myInput写入myOutput
+            byte[] buffer = new byte[1024];  // 定义存放输入流的数组
+            int length;
+            // 每次最多读入 buffer.length 个字节，读完为止
+            while ((length = myInput.read(buffer)) > 0) {
+                myOutput.write(buffer, 0, length);
+            }
 
-        myOutput.flush();
-        myOutput.close();// 关闭I/O流
-        myInput.close();
+            myOutput.flush();
+        } finally {
+            if (myOutput != null) {
+                myOutput.close();// 关闭I/O流
+            }
+            myInput.close();
+        }
         Log.e("TAG", "create over");
 
     }
