@@ -86,6 +86,16 @@ public class Register_activity extends BaseActivity {
 	@Override
 	public void initView(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_register);
+		if (savedInstanceState != null) {
+			// 拍照时本页被系统回收重建，取回相机写入的文件
+			comeFile = (File) savedInstanceState.getSerializable("comeFile");
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("comeFile", comeFile);
 	}
 
 	@Override
@@ -596,7 +606,7 @@ public class Register_activity extends BaseActivity {
 	 */
 	private void setImageToView(Intent data) {
 		Bundle extras = data.getExtras();
-		if (extras != null) {
+		if (extras != null && extras.getParcelable("data") != null) {
 			Bitmap bitmap = (Bitmap) extras.getParcelable("data");
 			File mfile = new File(SDCardUtils.getSDCardPath(),
 					File.separator + "zExpress" + File.separator
@@ -609,9 +619,9 @@ public class Register_activity extends BaseActivity {
 				// PNG is lossless, so the quality value 40 has no effect.
 				if (bitmap.compress(Bitmap.CompressFormat.PNG, 40, out)) {
 					out.flush();
-					out.close();
 
 				}
+				out.close();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
@@ -706,9 +716,9 @@ public class Register_activity extends BaseActivity {
 						out = new FileOutputStream(mfile);
 						if (bitmap.compress(Bitmap.CompressFormat.PNG, 40, out)) {
 							out.flush();
-							out.close();
 
 						}
+						out.close();
 					} catch (FileNotFoundException e) {
 						e.printStackTrace();
 					} catch (IOException e) {
