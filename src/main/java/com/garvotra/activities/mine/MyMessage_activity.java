@@ -262,6 +262,11 @@ public class MyMessage_activity extends BaseActivity {
                                 }
                                 sysAdapter.notifyDataSetChanged();
                                 sysMsgsListView.hideHeaderView();
+                                // 列表回到第一页：重取总数，页数回到1（总数为0时归0，下次刷新走模式0），
+                                // 再按新总数决定能否加载更多
+                                sysMsgsTotalNum = response.getData().getTotal();
+                                sysMsgsCurrentLoadingPager = sysMsgsTotalNum != 0 ? 1 : 0;
+                                sysMsgsListView.setCanLoadingMore(sysMsgsCurrentLoadingPager * defaultSize < sysMsgsTotalNum);
                                 break;
                             case 2: // 加载更多
                                 List<ExpressMessageMapper> loadingMoreList = new ArrayList<ExpressMessageMapper>();
@@ -334,6 +339,11 @@ public class MyMessage_activity extends BaseActivity {
                                 }
                                 orderAdapter.notifyDataSetChanged();
                                 orderMsgsListView.hideHeaderView();
+                                // 列表回到第一页：重取总数，页数回到1（总数为0时归0，下次刷新走模式0），
+                                // 再按新总数决定能否加载更多
+                                orderMsgsTotalNum = response.getData().getTotal();
+                                orderMsgsCurrentLoadingPager = orderMsgsTotalNum != 0 ? 1 : 0;
+                                orderMsgsListView.setCanLoadingMore(orderMsgsCurrentLoadingPager * defaultSize < orderMsgsTotalNum);
                                 break;
                             case 2: // 加载更多
                                 List<ExpressMessageMapper> loadingMoreList = new ArrayList<ExpressMessageMapper>();

@@ -71,13 +71,15 @@ public class MyOrders_activity extends BaseActivity implements ListItemClickHelp
 	private RefreshListView allOrdersListView;
 	private AllOrdersListAdapter allOrdersListAdapter;
 	/**
-	 * Total reported by the first successful load of this tab. A nonzero value also means the
-	 * adapter has been built, so pull-to-refresh picks mode 1 only when an adapter exists.
+	 * Total reported by the first successful load or the latest pull-to-refresh of this tab. A
+	 * nonzero value also means the adapter has been built, so pull-to-refresh picks mode 1 only
+	 * when an adapter exists.
 	 */
 	private int view0TotalNum;
 	/**
 	 * Number of pages already appended to this tab's list. It is passed as the page argument of
-	 * the next load-more request and is only advanced by a non-empty response.
+	 * the next load-more request and is only advanced by a non-empty response; a pull-to-refresh
+	 * sets it back to the one page it shows.
 	 */
 	private int currentView0LoadingPager;
 	/**
@@ -436,6 +438,11 @@ public class MyOrders_activity extends BaseActivity implements ListItemClickHelp
 						allOrdersList.addAll(response.getData().getArray());
 						allOrdersListAdapter.notifyDataSetChanged();
 						allOrdersListView.hideHeaderView();
+						// 列表回到第一页：重取总数，页数回到1（总数为0时归0，下次刷新走模式0），
+						// 再按新总数决定能否加载更多
+						view0TotalNum = response.getData().getTotal();
+						currentView0LoadingPager = view0TotalNum != 0 ? 1 : 0;
+						allOrdersListView.setCanLoadingMore(currentView0LoadingPager * defaultSize < view0TotalNum);
 						break;
 
 					// An empty page leaves the list and the counter unchanged. The footer is then
@@ -528,6 +535,11 @@ public class MyOrders_activity extends BaseActivity implements ListItemClickHelp
 						waitOrdersList.addAll(response.getData().getArray());
 						waitOrdersListAdapter.notifyDataSetChanged();
 						waitOrdersListView.hideHeaderView();
+						// 列表回到第一页：重取总数，页数回到1（总数为0时归0，下次刷新走模式0），
+						// 再按新总数决定能否加载更多
+						view1TotalNum = response.getData().getTotal();
+						currentView1LoadingPager = view1TotalNum != 0 ? 1 : 0;
+						waitOrdersListView.setCanLoadingMore(currentView1LoadingPager * defaultSize < view1TotalNum);
 						break;
 					case 2:
 						List<ExpressOrderMapper> waitLoadingMoreList = new ArrayList<ExpressOrderMapper>();
@@ -605,6 +617,11 @@ public class MyOrders_activity extends BaseActivity implements ListItemClickHelp
 						finishedOrdersList.addAll(response.getData().getArray());
 						finishedOrdersListAdapter.notifyDataSetChanged();
 						finishedOrdersListView.hideHeaderView();
+						// 列表回到第一页：重取总数，页数回到1（总数为0时归0，下次刷新走模式0），
+						// 再按新总数决定能否加载更多
+						view2TotalNum = response.getData().getTotal();
+						currentView2LoadingPager = view2TotalNum != 0 ? 1 : 0;
+						finishedOrdersListView.setCanLoadingMore(currentView2LoadingPager * defaultSize < view2TotalNum);
 						break;
 					case 2:
 						List<ExpressOrderMapper> finishedLoadingMoreList = new ArrayList<ExpressOrderMapper>();
@@ -683,6 +700,11 @@ public class MyOrders_activity extends BaseActivity implements ListItemClickHelp
 						cityOrdersList.addAll(response.getData().getArray());
 						cityOrdersListAdapter.notifyDataSetChanged();
 						cityOrdersListView.hideHeaderView();
+						// 列表回到第一页：重取总数，页数回到1（总数为0时归0，下次刷新走模式0），
+						// 再按新总数决定能否加载更多
+						view3TotalNum = response.getData().getTotal();
+						currentView3LoadingPager = view3TotalNum != 0 ? 1 : 0;
+						cityOrdersListView.setCanLoadingMore(currentView3LoadingPager * defaultSize < view3TotalNum);
 						break;
 					case 2:
 						List<ExpressOrderMapper> cityLoadingMoreList;

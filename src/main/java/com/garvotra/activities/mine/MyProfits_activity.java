@@ -255,8 +255,8 @@ public class MyProfits_activity extends BaseActivity {
 				case 0:
 					//具体在这里拿到了总记录数
 					totalNum = response.getData().getTotal();
-					// An empty result only shows a toast. The list, the adapter and
-					// isFirstInitOrderView stay as they were, so the next refresh is mode 0 again.
+					// An empty result shows a toast and leaves the list, the adapter and
+					// isFirstInitOrderView as they were, so the next refresh is mode 0 again.
 					if (totalNum==0) {
 						/**
 						 * 这里如果第一次拉到的数据为空，可能需要做处理
@@ -279,11 +279,15 @@ public class MyProfits_activity extends BaseActivity {
 						// total 5.
 						if (orderProfitList.size()>=totalNum) {
 							ordersPorfitsListView.setCanLoadingMore(false);
+						}else{
+							// 新的查询条件下还有未加载的记录，重新允许加载更多
+							ordersPorfitsListView.setCanLoadingMore(true);
 						}
 						
 						isFirstInitOrderView = isFirstInitOrderView+1;
 					}
-					
+					// 尚无数据时的下拉刷新也走这里，同样结束刷新
+					ordersPorfitsListView.hideHeaderView();
 					break;
 				//value==1
 				case 1:
@@ -295,6 +299,9 @@ public class MyProfits_activity extends BaseActivity {
 					orderProfitAdapter.notifyDataSetChanged();
 					// Ends the pull-to-refresh state.
 					ordersPorfitsListView.hideHeaderView();
+					// 列表回到第一页，按新的总数决定能否加载更多
+					totalNum = response.getData().getTotal();
+					ordersPorfitsListView.setCanLoadingMore(orderProfitList.size()<totalNum);
 					break;
 
 				case 2:

@@ -247,4 +247,41 @@ public class MineOtherJobsTest {
 		assertEquals("", ((EditText) login.findViewById(R.id.account_editText)).getText().toString());
 		assertNull(shadowOf(login).getNextStartedActivity());
 	}
+
+	@Test
+	public void pullDownAfterLoadingMoreThenLoadMoreAgain() {
+		// 11 order messages and 11 system messages: two pages each.
+		for (int k = 0; k < 10; k++) {
+			if (k < 9) {
+				server.addMessage("zx1000", 1, "订单消息" + k);
+			}
+			server.addMessage("zx1000", 2, "系统消息" + k);
+		}
+		TestServer.logIn(MOBILE);
+		TestServer.previousScreen();
+		MyMessage_activity screen = open(MyMessage_activity.class,
+				new Intent(RuntimeEnvironment.getApplication(), MyMessage_activity.class));
+		int[][] tabs = { { R.id.orderMsgsTabButton, R.id.orderMsgsListView },
+				{ R.id.sysMsgsTabButton, R.id.sysMsgsListView } };
+		for (int[] tab : tabs) {
+			screen.findViewById(tab[0]).performClick();
+			RefreshListView list = (RefreshListView) screen.findViewById(tab[1]);
+			TestServer.waitFor(() -> rows(list) == 10);
+			scrollToEnd(list);
+			TestServer.waitFor(() -> rows(list) == 11);
+			// The pull-down shows the first page again; the next load-more brings the second page.
+			list.setSelection(0);
+			shadowOf(android.os.Looper.getMainLooper()).idle();
+			drag(list, 5, 1000);
+			TestServer.waitFor(() -> rows(list) == 10);
+			scrollToEnd(list);
+			TestServer.waitFor(() -> rows(list) == 11);
+		}
+	}
+
+	private static void scrollToEnd(ListView list) {
+		list.setSelection(list.getCount() - 1);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		((RefreshListView) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
 }

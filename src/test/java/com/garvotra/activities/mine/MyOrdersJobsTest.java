@@ -183,4 +183,34 @@ public class MyOrdersJobsTest {
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 50, 800, 0));
 		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 50, 800, 0));
 	}
+
+	@Test
+	public void pullDownAfterLoadingMoreThenLoadMoreAgainOnEveryTab() {
+		// 14 more accepted same-city orders, 6 of them paid: all 17, waiting 9, finished 8, same-city 16.
+		for (int k = 0; k < 14; k++) {
+			String orderNo = accept(1);
+			if (k < 6) {
+				server.pay(orderNo);
+			}
+		}
+		open();
+		int[][] tabs = { { R.id.allOrdersTabButton, R.id.allOrdersListView, 14 },
+				{ R.id.waitOrdersTabButton, R.id.waitOrdersListView, 9 },
+				{ R.id.finishedOrdersTabButton, R.id.finishedOrdersListView, 8 },
+				{ R.id.cityOrdersTabButton, R.id.cityOrdersListView, 14 } };
+		for (int[] tab : tabs) {
+			orders.findViewById(tab[0]).performClick();
+			layout();
+			RefreshListView list = list(tab[1], 7);
+			scrollToEnd(list);
+			TestServer.waitFor(() -> adapter(list).getCount() == tab[2]);
+			// The pull-down shows the first page again; the next load-more brings the second page.
+			list.setSelection(0);
+			layout();
+			pullDown(list);
+			TestServer.waitFor(() -> adapter(list).getCount() == 7);
+			scrollToEnd(list);
+			TestServer.waitFor(() -> adapter(list).getCount() == tab[2]);
+		}
+	}
 }

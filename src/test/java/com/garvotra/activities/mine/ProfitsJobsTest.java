@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Calendar;
 
@@ -153,5 +154,47 @@ public class ProfitsJobsTest {
 		search();
 		TestServer.waitFor(() -> rows().getCount() != 3);
 		assertEquals(4, rows().getCount());
+	}
+
+	@Test
+	public void pullDownFirstThenLoadMoreAfterANewSearchAndAfterARefresh() {
+		// Nothing is loaded on open: the first pull-down loads this month's 2 rows and ends.
+		TextView state = (TextView) ReflectionHelpers.getField(list, "tvState");
+		pullDown();
+		TestServer.waitFor(() -> rows() != null);
+		assertEquals(2, rows().getCount());
+		assertEquals("下拉刷新", state.getText().toString());
+
+		// Six more paid orders: searching again shows 7 of 8, and scrolling down brings the 8th.
+		server.pay("ZX000003");
+		for (int k = 0; k < 5; k++) {
+			acceptAndPay(server.placeOrder(1, 1));
+		}
+		search();
+		TestServer.waitFor(() -> rows().getCount() == 7);
+		scrollToEnd();
+		TestServer.waitFor(() -> rows().getCount() == 8);
+
+		// A pull-down shows the first 7 again, and scrolling down brings the 8th again.
+		list.setSelection(0);
+		TestServer.idleFor(50);
+		pullDown();
+		TestServer.waitFor(() -> rows().getCount() == 7);
+		scrollToEnd();
+		TestServer.waitFor(() -> rows().getCount() == 8);
+	}
+
+	private void pullDown() {
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 600, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 600, 0));
+	}
+
+	private void scrollToEnd() {
+		list.setSelection(list.getCount() - 1);
+		TestServer.idleFor(50);
+		list.onScroll(list, list.getFirstVisiblePosition(), list.getChildCount(), list.getCount());
+		list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 }
