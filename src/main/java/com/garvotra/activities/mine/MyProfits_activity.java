@@ -394,9 +394,10 @@ public class MyProfits_activity extends BaseActivity {
 				@Override
 				public void onDateSet(DatePicker view, int year,
 						int monthOfYear, int dayOfMonth) {
-					// Only the year and month are set, and the day stays from the stored date.
-					// Calendar.MONTH and the picker's monthOfYear are both zero-based, so no
-					// offset is needed.
+					// The day is set to 1 first, so a stored 29th-31st cannot roll a shorter
+					// month over into the next one. Calendar.MONTH and the picker's monthOfYear
+					// are both zero-based, so no offset is needed.
+					localCalendar.set(Calendar.DAY_OF_MONTH, 1);
 					localCalendar.set(Calendar.YEAR, year);
 					localCalendar.set(Calendar.MONTH, monthOfYear);
 					startTime.setText(DateUtil.clanderTodatetime(localCalendar, "yyyy-MM"));
@@ -416,6 +417,7 @@ public class MyProfits_activity extends BaseActivity {
 				@Override
 				public void onDateSet(DatePicker view, int year,
 						int monthOfYear, int dayOfMonth) {
+					localCalendar.set(Calendar.DAY_OF_MONTH, 1);
 					localCalendar.set(Calendar.YEAR, year);
 					localCalendar.set(Calendar.MONTH, monthOfYear);
 					endTime.setText(DateUtil.clanderTodatetime(localCalendar, "yyyy-MM"));
