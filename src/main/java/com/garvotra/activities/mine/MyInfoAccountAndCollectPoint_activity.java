@@ -211,7 +211,7 @@ public class MyInfoAccountAndCollectPoint_activity extends BaseActivity {
 							collectPointAddress0.setText(address.subSequence(0,
 									addressLength / 2));
 							collectPointAddress1.setText(address.subSequence(
-									addressLength / 2 + 1, addressLength - 1));
+									addressLength / 2, addressLength));
 
 							if (!TextUtils.isEmpty(cardPosiPic)) {
 								utils.display(idImage0,
