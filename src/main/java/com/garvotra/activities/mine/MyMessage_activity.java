@@ -272,16 +272,16 @@ public class MyMessage_activity extends BaseActivity {
                                 List<ExpressMessageMapper> loadingMoreList = new ArrayList<ExpressMessageMapper>();
                                 loadingMoreList = response.getData().getArray();
                                 // An empty page leaves the counter unchanged, so the same page is
-                                // requested next time.
+                                // requested next time. The footer is hidden either way.
                                 if (loadingMoreList.size() != 0) {
                                     sysMsgsCurrentLoadingPager += 1;
                                     sysMsgList.addAll(loadingMoreList);
                                     sysAdapter.notifyDataSetChanged();
-                                    sysMsgsListView.hideFooterView();
                                     if ((sysMsgsCurrentLoadingPager * defaultSize) >= sysMsgsTotalNum) {
                                         sysMsgsListView.setCanLoadingMore(false);
                                     }
                                 }
+                                sysMsgsListView.hideFooterView();
                                 break;
                             default:
                                 break;
@@ -352,11 +352,11 @@ public class MyMessage_activity extends BaseActivity {
                                     orderMsgsCurrentLoadingPager += 1;
                                     orderMsgList.addAll(loadingMoreList);
                                     orderAdapter.notifyDataSetChanged();
-                                    orderMsgsListView.hideFooterView();
                                     if ((orderMsgsCurrentLoadingPager * defaultSize) >= orderMsgsTotalNum) {
                                         orderMsgsListView.setCanLoadingMore(false);
                                     }
                                 }
+                                orderMsgsListView.hideFooterView();
                                 break;
                             default:
                                 break;

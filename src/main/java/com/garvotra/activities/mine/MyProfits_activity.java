@@ -311,8 +311,8 @@ public class MyProfits_activity extends BaseActivity {
 					List<ExpressOrderProceedsMapper> loadingMoreList = new ArrayList<ExpressOrderProceedsMapper>();
 					loadingMoreList = response.getData().getArray();
 					
-					// An empty batch changes nothing: the counter, the list and the footer stay as
-					// they are.
+					// An empty batch leaves the list as it is, hides the footer and stops loading
+					// more.
 					if (loadingMoreList.size()!=0) {
 						orderProfitList.addAll(loadingMoreList);
 						orderProfitAdapter.notifyDataSetChanged();
@@ -321,10 +321,13 @@ public class MyProfits_activity extends BaseActivity {
 						if (orderProfitList.size()>=totalNum) {
 							ordersPorfitsListView.setCanLoadingMore(false);
 						}
+					}else{
+						/**
+						 * 当加载到数据为空时，收起底部并设置ordersPorfitsListView.setCanLoadingMore(false);
+						 */
+						ordersPorfitsListView.hideFooterView();
+						ordersPorfitsListView.setCanLoadingMore(false);
 					}
-					/**
-					 * 当加载到数据为空时，要不要重新设置ordersPorfitsListView.setCanLoadingMore(false);
-					 */
 
 					break;
 				}
