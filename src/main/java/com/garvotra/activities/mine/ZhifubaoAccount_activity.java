@@ -152,15 +152,16 @@ public class ZhifubaoAccount_activity extends BaseActivity {
 	
 	
 	/**
-	 * Returns true for every key, so all key presses are consumed; Back asks for confirmation
-	 * instead of closing.
+	 * Back is consumed and asks for confirmation instead of closing; other keys get their
+	 * default handling.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			backExecuteEvent();
+			return true;
 		}
 
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 }
