@@ -55,6 +55,13 @@ public class MyAccountBindPhone_activity extends BaseActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // 页面关闭时停止倒计时，不再更新已关闭页面的按钮
+        timer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * 通过敲击事件获取手机验证码
      * @param phone
