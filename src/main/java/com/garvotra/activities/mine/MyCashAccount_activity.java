@@ -363,6 +363,11 @@ public class MyCashAccount_activity extends BaseActivity {
 					// The box is normally still checked, so this changes no state and fires no
 					// listener.
 					checkBox.setChecked(true);
+					// 默认账户标记移到新设置的账户上
+					weixinCheckBox.setText("设为默认");
+					zhifubaoCheckBox.setText("设为默认");
+					yinhangkaCheckBox.setText("设为默认");
+					checkBox.setText(R.string.defaultAccountText);
 					
 					break;
 				case 2:
