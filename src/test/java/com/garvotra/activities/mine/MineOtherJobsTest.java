@@ -279,6 +279,21 @@ public class MineOtherJobsTest {
 		}
 	}
 
+	@Test
+	public void pullDownOnAnEmptySystemMessageListEnds() {
+		server.addCourier("13700000007", "123456", "王师傅", true);
+		TestServer.logIn("13700000007");
+		TestServer.previousScreen();
+		MyMessage_activity screen = open(MyMessage_activity.class,
+				new Intent(RuntimeEnvironment.getApplication(), MyMessage_activity.class));
+		screen.findViewById(R.id.sysMsgsTabButton).performClick();
+		RefreshListView system = (RefreshListView) screen.findViewById(R.id.sysMsgsListView);
+		TextView state = (TextView) ReflectionHelpers.getField(system, "tvState");
+		drag(system, 5, 1000);
+		assertEquals("正在刷新中...", state.getText().toString());
+		TestServer.waitFor(() -> state.getText().toString().equals("下拉刷新"));
+	}
+
 	private static void scrollToEnd(ListView list) {
 		list.setSelection(list.getCount() - 1);
 		shadowOf(android.os.Looper.getMainLooper()).idle();
