@@ -255,8 +255,8 @@ public class MyProfits_activity extends BaseActivity {
 				case 0:
 					//具体在这里拿到了总记录数
 					totalNum = response.getData().getTotal();
-					// An empty result only shows a toast. The list, the adapter and
-					// isFirstInitOrderView stay as they were, so the next refresh is mode 0 again.
+					// An empty result shows a toast and leaves the list, the adapter and
+					// isFirstInitOrderView as they were, so the next refresh is mode 0 again.
 					if (totalNum==0) {
 						/**
 						 * 这里如果第一次拉到的数据为空，可能需要做处理
@@ -279,11 +279,15 @@ public class MyProfits_activity extends BaseActivity {
 						// total 5.
 						if (orderProfitList.size()>=totalNum) {
 							ordersPorfitsListView.setCanLoadingMore(false);
+						}else{
+							// 新的查询条件下还有未加载的记录，重新允许加载更多
+							ordersPorfitsListView.setCanLoadingMore(true);
 						}
 						
 						isFirstInitOrderView = isFirstInitOrderView+1;
 					}
-					
+					// 尚无数据时的下拉刷新也走这里，同样结束刷新
+					ordersPorfitsListView.hideHeaderView();
 					break;
 				//value==1
 				case 1:
@@ -295,6 +299,9 @@ public class MyProfits_activity extends BaseActivity {
 					orderProfitAdapter.notifyDataSetChanged();
 					// Ends the pull-to-refresh state.
 					ordersPorfitsListView.hideHeaderView();
+					// 列表回到第一页，按新的总数决定能否加载更多
+					totalNum = response.getData().getTotal();
+					ordersPorfitsListView.setCanLoadingMore(orderProfitList.size()<totalNum);
 					break;
 
 				case 2:
@@ -304,8 +311,8 @@ public class MyProfits_activity extends BaseActivity {
 					List<ExpressOrderProceedsMapper> loadingMoreList = new ArrayList<ExpressOrderProceedsMapper>();
 					loadingMoreList = response.getData().getArray();
 					
-					// An empty batch changes nothing: the counter, the list and the footer stay as
-					// they are.
+					// An empty batch leaves the list as it is, hides the footer and stops loading
+					// more.
 					if (loadingMoreList.size()!=0) {
 						orderProfitList.addAll(loadingMoreList);
 						orderProfitAdapter.notifyDataSetChanged();
@@ -314,10 +321,13 @@ public class MyProfits_activity extends BaseActivity {
 						if (orderProfitList.size()>=totalNum) {
 							ordersPorfitsListView.setCanLoadingMore(false);
 						}
+					}else{
+						/**
+						 * 当加载到数据为空时，收起底部并设置ordersPorfitsListView.setCanLoadingMore(false);
+						 */
+						ordersPorfitsListView.hideFooterView();
+						ordersPorfitsListView.setCanLoadingMore(false);
 					}
-					/**
-					 * 当加载到数据为空时，要不要重新设置ordersPorfitsListView.setCanLoadingMore(false);
-					 */
 
 					break;
 				}
@@ -387,9 +397,10 @@ public class MyProfits_activity extends BaseActivity {
 				@Override
 				public void onDateSet(DatePicker view, int year,
 						int monthOfYear, int dayOfMonth) {
-					// Only the year and month are set, and the day stays from the stored date.
-					// Calendar.MONTH and the picker's monthOfYear are both zero-based, so no
-					// offset is needed.
+					// The day is set to 1 first, so a stored 29th-31st cannot roll a shorter
+					// month over into the next one. Calendar.MONTH and the picker's monthOfYear
+					// are both zero-based, so no offset is needed.
+					localCalendar.set(Calendar.DAY_OF_MONTH, 1);
 					localCalendar.set(Calendar.YEAR, year);
 					localCalendar.set(Calendar.MONTH, monthOfYear);
 					startTime.setText(DateUtil.clanderTodatetime(localCalendar, "yyyy-MM"));
@@ -409,6 +420,7 @@ public class MyProfits_activity extends BaseActivity {
 				@Override
 				public void onDateSet(DatePicker view, int year,
 						int monthOfYear, int dayOfMonth) {
+					localCalendar.set(Calendar.DAY_OF_MONTH, 1);
 					localCalendar.set(Calendar.YEAR, year);
 					localCalendar.set(Calendar.MONTH, monthOfYear);
 					endTime.setText(DateUtil.clanderTodatetime(localCalendar, "yyyy-MM"));
