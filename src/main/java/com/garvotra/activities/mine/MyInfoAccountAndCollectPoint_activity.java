@@ -72,6 +72,16 @@ public class MyInfoAccountAndCollectPoint_activity extends BaseActivity {
 	@Override
 	public void initView(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_my_info_account_and_collectpoint);
+		if (savedInstanceState != null) {
+			// 拍照时本页被系统回收重建，取回相机写入的文件
+			comeFile = (File) savedInstanceState.getSerializable("comeFile");
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("comeFile", comeFile);
 	}
 
 	@Override
@@ -431,8 +441,8 @@ public class MyInfoAccountAndCollectPoint_activity extends BaseActivity {
 				FileOutputStream out = new FileOutputStream(mfile);
 				if (bitmap.compress(Bitmap.CompressFormat.PNG, 40, out)) {
 					out.flush();
-					out.close();
 				}
+				out.close();
 
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
@@ -452,7 +462,7 @@ public class MyInfoAccountAndCollectPoint_activity extends BaseActivity {
 
 	private void setImageToView(Intent data) {
 		Bundle extras = data.getExtras();
-		if (extras != null) {
+		if (extras != null && extras.getParcelable("data") != null) {
 			Bitmap bitmap = extras.getParcelable("data");
 			File mfile = new File(SDCardUtils.getSDCardPath(),
 					File.separator
@@ -465,8 +475,8 @@ public class MyInfoAccountAndCollectPoint_activity extends BaseActivity {
 				FileOutputStream out = new FileOutputStream(mfile);
 				if (bitmap.compress(Bitmap.CompressFormat.PNG, 40, out)) {
 					out.flush();
-					out.close();
 				}
+				out.close();
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			} catch (IOException e) {
