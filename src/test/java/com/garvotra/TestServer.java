@@ -13,6 +13,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -26,6 +27,7 @@ import com.garvotra.common.encrypt.KEY;
 import com.garvotra.util.http.networks.utils.NetWorkManager;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -153,6 +155,27 @@ public final class TestServer {
 	public static void deviceStorage() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+	}
+
+	/**
+	 * The camera app that a started for a result writes its photo to the output file; then the
+	 * system recreates a (reclaimed while the camera was open), which gets the camera's result,
+	 * must start the crop on that file, and gets a crop result with no picture in it. Returns the
+	 * recreated screen's crop intent.
+	 */
+	public static <T extends Activity> Intent photoAfterRecreateAndCropWithoutPicture(ActivityController<T> a)
+			throws IOException {
+		Intent camera = shadowOf(a.get()).getNextStartedActivityForResult().intent;
+		Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		try (FileOutputStream f = new FileOutputStream(out.getPath())) {
+			Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, f);
+		}
+		Activity recreated = a.recreate().get();
+		shadowOf(recreated).receiveResult(camera, Activity.RESULT_OK, null);
+		Intent crop = shadowOf(recreated).getNextStartedActivityForResult().intent;
+		assertEquals(out, crop.getData());
+		shadowOf(recreated).receiveResult(crop, Activity.RESULT_OK, new Intent().setData(out).putExtra("outputX", 320));
+		return crop;
 	}
 
 	/** Answers MediaStore.scanFile with the file's own uri. */

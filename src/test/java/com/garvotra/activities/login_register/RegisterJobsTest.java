@@ -392,18 +392,9 @@ public class RegisterJobsTest {
 		TestServer.deviceStorage();
 		screen.findViewById(R.id.idImage0).performClick();
 		sheetItem("拍照").performClick();
-		Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
-		Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		try (FileOutputStream f = new FileOutputStream(out.getPath())) {
-			Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, f);
-		}
-		// The system reclaims the screen while the camera app is open, and recreates it for the result.
-		screen = reg.recreate().get();
-		shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
-		Intent crop = shadowOf(screen).getNextStartedActivityForResult().intent;
-		assertEquals(out, crop.getData());
 		// A crop app that hands back only where it saved the picture sets none.
-		shadowOf(screen).receiveResult(crop, Activity.RESULT_OK, new Intent().setData(out).putExtra("outputX", 320));
+		TestServer.photoAfterRecreateAndCropWithoutPicture(reg);
+		screen = reg.get();
 		assertEquals(null, ReflectionHelpers.getField(screen, "pathImage"));
 	}
 }

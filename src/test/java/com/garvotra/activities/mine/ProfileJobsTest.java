@@ -259,18 +259,8 @@ public class ProfileJobsTest {
 		c.get().findViewById(R.id.idImage0).performClick();
 		confirm();
 		((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.lLayout_content)).getChildAt(0).performClick();
-		Intent camera = shadowOf(c.get()).getNextStartedActivityForResult().intent;
-		Uri out = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
-		try (FileOutputStream f = new FileOutputStream(out.getPath())) {
-			Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, f);
-		}
-		// The system reclaims the screen while the camera app is open, and recreates it for the result.
-		Activity detail = c.recreate().get();
-		shadowOf(detail).receiveResult(camera, Activity.RESULT_OK, null);
-		Intent crop = shadowOf(detail).getNextStartedActivityForResult().intent;
-		assertEquals(out, crop.getData());
 		// A crop app that hands back only where it saved the picture uploads none.
-		shadowOf(detail).receiveResult(crop, Activity.RESULT_OK, new Intent().setData(out).putExtra("outputX", 320));
+		TestServer.photoAfterRecreateAndCropWithoutPicture(c);
 		TestServer.idleFor(300);
 		assertEquals(idPhoto, server.courier("13800000000").get("cardPosiPic"));
 	}

@@ -386,20 +386,10 @@ public class MainJobsTest {
 		ViewGroup sheet = ShadowDialog.getLatestDialog().findViewById(R.id.lLayout_content);
 		assertEquals("拍照", ((TextView) sheet.getChildAt(0)).getText().toString());
 		sheet.getChildAt(0).performClick();
-		Intent camera = shadowOf(main.get()).getNextStartedActivityForResult().intent;
-		Uri out = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
-		try (java.io.FileOutputStream stream = new java.io.FileOutputStream(out.getPath())) {
-			Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, stream);
-		}
-		// The system reclaims the main screen while the camera app is open, and recreates it for the result.
-		MainBussiness_activity a = main.recreate().get();
-		shadowOf(a).receiveResult(camera, Activity.RESULT_OK, null);
-		Intent crop = shadowOf(a).getNextStartedActivityForResult().intent;
-		assertEquals(out, crop.getData());
+		Object photo = server.courier(DEMO).get("photo");
 		// A crop app that hands back only where it saved the picture leaves the avatar as it was.
-		ImageView avatar = a.findViewById(R.id.userImage);
-		Object shown = avatar.getDrawable();
-		shadowOf(a).receiveResult(crop, Activity.RESULT_OK, new Intent().setData(out).putExtra("outputX", 320));
-		assertTrue(shown == avatar.getDrawable());
+		TestServer.photoAfterRecreateAndCropWithoutPicture(main);
+		TestServer.idleFor(300);
+		assertEquals(photo, server.courier(DEMO).get("photo"));
 	}
 }

@@ -266,18 +266,9 @@ public class WaybillJobsTest {
 				.buildActivity(OrderCreatedFromMain_activity.class, new Intent(app, OrderCreatedFromMain_activity.class)
 						.putExtra("orderNo", "ZX000003").putExtra("shipName", "顺丰速运")).setup();
 		screen.get().findViewById(R.id.takePhoto).performClick();
-		Intent camera = shadowOf(screen.get()).getNextStartedActivityForResult().intent;
-		Uri out = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		try (FileOutputStream stream = new FileOutputStream(out.getPath())) {
-			Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, stream);
-		}
-		// The system reclaims the waybill while the camera app is open, and recreates it for the result.
-		Activity order = screen.recreate().get();
-		shadowOf(order).receiveResult(camera, Activity.RESULT_OK, null);
-		Intent crop = shadowOf(order).getNextStartedActivityForResult().intent;
-		assertEquals(out, crop.getData());
 		// A crop app that hands back only where it saved the picture adds none.
-		shadowOf(order).receiveResult(crop, Activity.RESULT_OK, new Intent().setData(out).putExtra("outputX", 320));
+		Intent crop = TestServer.photoAfterRecreateAndCropWithoutPicture(screen);
+		Activity order = screen.get();
 		assertNull(((GridView) order.findViewById(R.id.goodsImageGridView)).getAdapter());
 		Bitmap cropped = Bitmap.createBitmap(320, 320, Bitmap.Config.ARGB_8888);
 		shadowOf(order).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
