@@ -193,8 +193,7 @@ public class AllOrdersListAdapter extends BaseAdapter {
 				waitHolder.orderCreatedTime.setText(df.format(list
 						.get(position).getCreateTime()));
 			} else {
-				waitHolder.orderCreatedTime.setText(""
-						+ list.get(position).getCreateTime());
+				waitHolder.orderCreatedTime.setText("");
 			}
 
 			waitHolder.waitOrderStatus.setText(StatusUtil
@@ -233,15 +232,18 @@ public class AllOrdersListAdapter extends BaseAdapter {
 			finishedHolder.orderNum.setText(list.get(position).getOrderNo());
 			finishedHolder.orderExpressNum.setText(list.get(position)
 					.getShipNo());
-			// The price's string form is appended after the yuan sign.
-			finishedHolder.orderTotalPrice.setText("￥"
-					+ list.get(position).getPrice());
+			// The price's string form is appended after the yuan sign; a missing price shows as ￥0.0.
+			if (list.get(position).getPrice() == null) {
+				finishedHolder.orderTotalPrice.setText("￥0.0");
+			} else {
+				finishedHolder.orderTotalPrice.setText("￥"
+						+ list.get(position).getPrice());
+			}
 			if (list.get(position).getCreateTime() != null) {
 				finishedHolder.orderCreatedTime.setText(df.format(list
 						.get(position).getCreateTime()));
 			} else {
-				finishedHolder.orderCreatedTime.setText(""
-						+ list.get(position).getCreateTime());
+				finishedHolder.orderCreatedTime.setText("");
 			}
 
 			finishedHolder.finishedOrderStatus.setText(StatusUtil

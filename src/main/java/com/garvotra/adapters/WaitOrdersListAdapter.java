@@ -105,12 +105,12 @@ public class WaitOrdersListAdapter extends BaseAdapter{
 		holder.senderContactAddress.setText(waitOrderList.get(position).getReceAddr());
 		holder.senderContactTel.setText(waitOrderList.get(position).getReceMobile());
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm");
-		// A null time joined with "" gives the text "null". Setting text in both branches keeps a
-		// recycled row from showing a previous order's time.
+		// A null time shows as an empty date. Setting text in both branches keeps a recycled row
+		// from showing a previous order's time.
 		if(waitOrderList.get(position).getCreateTime() != null)
 			holder.orderCreatedTime.setText(sdf.format(waitOrderList.get(position).getCreateTime()));
 		else
-			holder.orderCreatedTime.setText(waitOrderList.get(position).getCreateTime()+"");
+			holder.orderCreatedTime.setText("");
 		
 		holder.waitOrderDetailButton.setOnClickListener(new View.OnClickListener() {
 			@Override
