@@ -56,6 +56,13 @@ public class ForgetPassword_activity extends BaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		// 页面关闭时停止倒计时，不再更新已关闭页面的按钮
+		timer.cancel();
+		super.onDestroy();
+	}
+
+	@Override
 	public void initView(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_forget_password);
 

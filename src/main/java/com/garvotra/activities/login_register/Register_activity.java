@@ -379,12 +379,20 @@ public class Register_activity extends BaseActivity {
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Returns true for every key, so all key events are consumed. Back leaves only through the
-		// confirmation dialog.
+		// Back is consumed and leaves only through the confirmation dialog; other keys get their
+		// default handling.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			backExecuteEvent();
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
+	}
+
+	@Override
+	protected void onDestroy() {
+		// 页面关闭时停止倒计时，不再更新已关闭页面的按钮
+		timer.cancel();
+		super.onDestroy();
 	}
 
 	/**

@@ -55,6 +55,13 @@ public class MyRebind_activity extends BaseActivity {
 		timer = new TimeCount(180000L, 1000L, getConfirmNumButton);		
 		rebindButton = (Button) findViewById(R.id.rebindButton);		
 	}
+
+	@Override
+	protected void onDestroy() {
+		// 页面关闭时停止倒计时，不再更新已关闭页面的按钮
+		timer.cancel();
+		super.onDestroy();
+	}
 	
 	/**
 	 * @param v
