@@ -18,17 +18,23 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.widget.AbsListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.garvotra.base.BaseActivity;
 import com.garvotra.base.Dialog;
 import com.garvotra.common.encrypt.KEY;
 import com.garvotra.util.http.networks.utils.NetWorkManager;
+import com.garvotra.widgets.RefreshListView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -137,6 +143,22 @@ public final class TestServer {
 			return running.newIntent(started).restart().resume();
 		}
 		return Robolectric.buildActivity(cls, started).setup();
+	}
+
+	/** The user drags a list down from its top and lets go: a pull-to-refresh. */
+	public static void pullDown(ListView list) {
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 800, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 800, 0));
+	}
+
+	/** The user flings to the last row; the list comes to rest there. */
+	public static void scrollToEnd(RefreshListView list) {
+		list.setSelection(list.getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+		list.onScroll(list, list.getFirstVisiblePosition(), list.getChildCount(), list.getCount());
+		list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
 	/** Waits until the latest toast says text. */

@@ -1,6 +1,8 @@
 package com.garvotra.activities.mine;
 
 import static com.garvotra.TestServer.next;
+import static com.garvotra.TestServer.pullDown;
+import static com.garvotra.TestServer.scrollToEnd;
 import static com.garvotra.TestServer.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,9 +14,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -63,13 +62,6 @@ public class MineOtherJobsTest {
 		return list.getAdapter() == null ? 0 : list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
 	}
 
-	private static void drag(ListView list, float fromY, float toY) {
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, fromY, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, toY, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, toY, 0));
-	}
-
 	@Test
 	public void readOrderAndSystemMessagesWithRefreshAndLoadMore() {
 		for (int k = 1; k <= 11; k++) {
@@ -91,9 +83,7 @@ public class MineOtherJobsTest {
 		assertEquals("订单消息11", ((com.garvotra.bean.mappers.ExpressMessageMapper) orders.getItemAtPosition(1)).getContent());
 
 		// Scrolling to the end of the order list loads the last 3 of 13.
-		orders.setSelection(orders.getCount() - 1);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		orders.onScrollStateChanged(orders, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		scrollToEnd(orders);
 		TestServer.waitFor(() -> rows(orders) == 13);
 
 		// System tab, then a new system message and a pull-down refresh shows it on top.
@@ -101,7 +91,7 @@ public class MineOtherJobsTest {
 		assertEquals(1, ((android.support.v4.view.ViewPager) screen.findViewById(R.id.messagesContainer)).getCurrentItem());
 		server.addMessage("zx1000", 2, "系统维护通知");
 		system.setSelection(0);
-		drag(system, 5, 1000);
+		pullDown(system);
 		TestServer.waitFor(() -> rows(system) == 2);
 		assertEquals("系统维护通知",
 				((com.garvotra.bean.mappers.ExpressMessageMapper) system.getItemAtPosition(1)).getContent());
@@ -116,11 +106,11 @@ public class MineOtherJobsTest {
 				new Intent(RuntimeEnvironment.getApplication(), MyMessage_activity.class));
 		RefreshListView orders = (RefreshListView) screen.findViewById(R.id.orderMsgsListView);
 		TextView state = (TextView) ReflectionHelpers.getField(orders, "tvState");
-		drag(orders, 5, 1000);
+		pullDown(orders);
 		assertEquals("正在刷新中...", state.getText().toString());
 		TestServer.waitFor(() -> state.getText().toString().equals("下拉刷新"));
 		server.addMessage(userid, 1, "订单消息");
-		drag(orders, 5, 1000);
+		pullDown(orders);
 		TestServer.waitFor(() -> rows(orders) == 1);
 	}
 
@@ -272,7 +262,7 @@ public class MineOtherJobsTest {
 			// The pull-down shows the first page again; the next load-more brings the second page.
 			list.setSelection(0);
 			shadowOf(android.os.Looper.getMainLooper()).idle();
-			drag(list, 5, 1000);
+			pullDown(list);
 			TestServer.waitFor(() -> rows(list) == 10);
 			scrollToEnd(list);
 			TestServer.waitFor(() -> rows(list) == 11);
@@ -289,14 +279,8 @@ public class MineOtherJobsTest {
 		screen.findViewById(R.id.sysMsgsTabButton).performClick();
 		RefreshListView system = (RefreshListView) screen.findViewById(R.id.sysMsgsListView);
 		TextView state = (TextView) ReflectionHelpers.getField(system, "tvState");
-		drag(system, 5, 1000);
+		pullDown(system);
 		assertEquals("正在刷新中...", state.getText().toString());
 		TestServer.waitFor(() -> state.getText().toString().equals("下拉刷新"));
-	}
-
-	private static void scrollToEnd(ListView list) {
-		list.setSelection(list.getCount() - 1);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		((RefreshListView) list).onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 }

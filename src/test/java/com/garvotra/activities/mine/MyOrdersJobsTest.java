@@ -1,5 +1,7 @@
 package com.garvotra.activities.mine;
 
+import static com.garvotra.TestServer.pullDown;
+import static com.garvotra.TestServer.scrollToEnd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,10 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 
@@ -168,20 +167,6 @@ public class MyOrdersJobsTest {
 
 	private static void layout() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-	}
-
-	/** The user flings to the last row; the list comes to rest there. */
-	private static void scrollToEnd(RefreshListView list) {
-		list.setSelection(list.getCount() - 1);
-		layout();
-		list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-	}
-
-	private static void pullDown(RefreshListView list) {
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 50, 800, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 50, 800, 0));
 	}
 
 	@Test

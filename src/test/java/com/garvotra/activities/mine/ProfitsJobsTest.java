@@ -1,14 +1,13 @@
 package com.garvotra.activities.mine;
 
+import static com.garvotra.TestServer.pullDown;
+import static com.garvotra.TestServer.scrollToEnd;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.widget.AbsListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -129,10 +128,7 @@ public class ProfitsJobsTest {
 		TestServer.waitFor(() -> rows() != null);
 		assertEquals(7, rows().getCount());
 		// The user scrolls to the end of the list.
-		list.setSelection(list.getCount() - 1);
-		TestServer.idleFor(50);
-		list.onScroll(list, list.getFirstVisiblePosition(), list.getChildCount(), list.getCount());
-		list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+		scrollToEnd(list);
 		TestServer.waitFor(() -> rows().getCount() != 7);
 		assertEquals(8, rows().getCount());
 	}
@@ -142,10 +138,7 @@ public class ProfitsJobsTest {
 		search();
 		TestServer.waitFor(() -> rows() != null);
 		server.pay("ZX000003");
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 600, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 600, 0));
+		pullDown(list);
 		TestServer.waitFor(() -> rows().getCount() != 2);
 		assertEquals(3, rows().getCount());
 
@@ -160,7 +153,7 @@ public class ProfitsJobsTest {
 	public void pullDownFirstThenLoadMoreAfterANewSearchAndAfterARefresh() {
 		// Nothing is loaded on open: the first pull-down loads this month's 2 rows and ends.
 		TextView state = (TextView) ReflectionHelpers.getField(list, "tvState");
-		pullDown();
+		pullDown(list);
 		TestServer.waitFor(() -> rows() != null);
 		assertEquals(2, rows().getCount());
 		assertEquals("下拉刷新", state.getText().toString());
@@ -172,29 +165,15 @@ public class ProfitsJobsTest {
 		}
 		search();
 		TestServer.waitFor(() -> rows().getCount() == 7);
-		scrollToEnd();
+		scrollToEnd(list);
 		TestServer.waitFor(() -> rows().getCount() == 8);
 
 		// A pull-down shows the first 7 again, and scrolling down brings the 8th again.
 		list.setSelection(0);
 		TestServer.idleFor(50);
-		pullDown();
+		pullDown(list);
 		TestServer.waitFor(() -> rows().getCount() == 7);
-		scrollToEnd();
+		scrollToEnd(list);
 		TestServer.waitFor(() -> rows().getCount() == 8);
-	}
-
-	private void pullDown() {
-		long t = SystemClock.uptimeMillis();
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 10, 600, 0));
-		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 10, 600, 0));
-	}
-
-	private void scrollToEnd() {
-		list.setSelection(list.getCount() - 1);
-		TestServer.idleFor(50);
-		list.onScroll(list, list.getFirstVisiblePosition(), list.getChildCount(), list.getCount());
-		list.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 }
