@@ -24,7 +24,7 @@ import com.garvotra.zexpress.R;
  */
 public class OrderDetailCity_activity extends BaseActivity {
 
-    private static final java.lang.String TAG = "OrderDetailCityTest";
+    private static final String TAG = "OrderDetailCityTest";
     private TextView orderStatus;
     private TextView orderCreatedTime;
     private TextView shipNo;

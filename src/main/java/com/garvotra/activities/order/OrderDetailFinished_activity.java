@@ -25,7 +25,7 @@ import com.garvotra.zexpress.R;
  */
 public class OrderDetailFinished_activity extends BaseActivity {
 
-    private static final java.lang.String TAG = "OrderDetailFinishedTest";
+    private static final String TAG = "OrderDetailFinishedTest";
     private TextView orderStatus;
     private TextView orderCreatedTime;
     private TextView shipNo;
