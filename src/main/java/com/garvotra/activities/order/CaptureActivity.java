@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
+import android.widget.Toast;
 
 import com.garvotra.base.BaseActivity;
 import com.garvotra.util.ToastUtils;
@@ -59,7 +60,7 @@ public class CaptureActivity extends BaseActivity implements SurfaceHolder.Callb
 			}
 		} catch (RuntimeException e) {
 			Log.d(TAG, "打开相机失败", e);
-			ToastUtils.showBottomDurationToast(this, "无法打开相机", 1).show();
+			ToastUtils.showBottomDurationToast(this, "无法打开相机", Toast.LENGTH_LONG).show();
 		}
 	}
 

@@ -424,7 +424,7 @@ public class MainBussiness_activity extends BaseActivity implements LocationSour
                 switch (isAccept) {
                     case 0:
                         //当前账户正在审核，暂时未通过；
-                        ToastUtils.showBottomDurationToast(this, "当前账户正在审核，暂时不能开启语音", 1).show();
+                        ToastUtils.showBottomDurationToast(this, "当前账户正在审核，暂时不能开启语音", Toast.LENGTH_LONG).show();
                         break;
                     case 1:
                         //审核通过
@@ -469,7 +469,7 @@ public class MainBussiness_activity extends BaseActivity implements LocationSour
                 switch (isAccept) {
                     case 0:
                         //处于审核阶段
-                        ToastUtils.showBottomDurationToast(this, "当前账户正在审核，暂时不能开启服务", 1).show();
+                        ToastUtils.showBottomDurationToast(this, "当前账户正在审核，暂时不能开启服务", Toast.LENGTH_LONG).show();
                         break;
                     case 1:
                         //已审核
@@ -490,7 +490,7 @@ public class MainBussiness_activity extends BaseActivity implements LocationSour
 
                                 startService(serviceIntent);
 
-                                ToastUtils.showBottomDurationToast(this, "服务开启", 1)
+                                ToastUtils.showBottomDurationToast(this, "服务开启", Toast.LENGTH_LONG)
                                         .show();
 
                                 //当切换为服务开启后，立即检查sendList
@@ -535,7 +535,7 @@ public class MainBussiness_activity extends BaseActivity implements LocationSour
 
                                                         stopService(serviceIntent);
 
-                                                        ToastUtils.showBottomDurationToast(MainBussiness_activity.this, "服务关闭", 1)
+                                                        ToastUtils.showBottomDurationToast(MainBussiness_activity.this, "服务关闭", Toast.LENGTH_LONG)
                                                                 .show();
                                                     }
                                                 })
@@ -875,7 +875,7 @@ public class MainBussiness_activity extends BaseActivity implements LocationSour
                         doPhotoZoom(Uri.fromFile(comeFile));
                     } else {
                         // 如果没有存储卡，进行提示
-                        ToastUtils.showBottomDurationToast(this, "未找到存储卡，无法存储照片", 1)
+                        ToastUtils.showBottomDurationToast(this, "未找到存储卡，无法存储照片", Toast.LENGTH_LONG)
                                 .show();
                     }
 
@@ -956,7 +956,7 @@ public class MainBussiness_activity extends BaseActivity implements LocationSour
 
 
                             } else {
-                                ToastUtils.showBottomDurationToast(MainBussiness_activity.this, "图片上传失败，请重现选择图片", 1)
+                                ToastUtils.showBottomDurationToast(MainBussiness_activity.this, "图片上传失败，请重现选择图片", Toast.LENGTH_LONG)
                                         .show();
                             }
 
@@ -988,14 +988,14 @@ public class MainBussiness_activity extends BaseActivity implements LocationSour
             public void onSuccess(EncryptResponse resp) {
                 switch (Integer.valueOf(resp.getCode())) {
                     case 1:
-                        ToastUtils.showBottomDurationToast(MainBussiness_activity.this,"头像设置成功",1).show();
+                        ToastUtils.showBottomDurationToast(MainBussiness_activity.this,"头像设置成功",Toast.LENGTH_LONG).show();
                         SharedPreferencesUtil.setPrefString(MainBussiness_activity.this, "photo", photo);
                         break;
                     case 2:
-                        ToastUtils.showBottomDurationToast(MainBussiness_activity.this,resp.getMsg(),1).show();
+                        ToastUtils.showBottomDurationToast(MainBussiness_activity.this,resp.getMsg(),Toast.LENGTH_LONG).show();
                         break;
                     default:
-                        ToastUtils.showBottomDurationToast(MainBussiness_activity.this,"头像设置失败",1).show();
+                        ToastUtils.showBottomDurationToast(MainBussiness_activity.this,"头像设置失败",Toast.LENGTH_LONG).show();
                         break;
                 }
             }
@@ -1131,7 +1131,7 @@ public class MainBussiness_activity extends BaseActivity implements LocationSour
                         }
                         break;
                     case 2:
-                        ToastUtils.showBottomDurationToast(MainBussiness_activity.this, resp.getMsg(), 1)
+                        ToastUtils.showBottomDurationToast(MainBussiness_activity.this, resp.getMsg(), Toast.LENGTH_LONG)
                                 .show();
                         break;
                 }
@@ -1152,11 +1152,11 @@ public class MainBussiness_activity extends BaseActivity implements LocationSour
                         changeStatus(statusValue);
                         break;
                     case 2:
-                        ToastUtils.showBottomDurationToast(MainBussiness_activity.this, resp.getMsg(), 1)
+                        ToastUtils.showBottomDurationToast(MainBussiness_activity.this, resp.getMsg(), Toast.LENGTH_LONG)
                                 .show();
                         break;
                     default:
-                        ToastUtils.showBottomDurationToast(MainBussiness_activity.this, "接单失败", 1)
+                        ToastUtils.showBottomDurationToast(MainBussiness_activity.this, "接单失败", Toast.LENGTH_LONG)
                                 .show();
                 }
             }
@@ -1177,7 +1177,7 @@ public class MainBussiness_activity extends BaseActivity implements LocationSour
                         Log.d(TAG, "已关闭服务");
                         break;
                     case 2:
-                        ToastUtils.showBottomDurationToast(MainBussiness_activity.this, resp.getMsg(), 1)
+                        ToastUtils.showBottomDurationToast(MainBussiness_activity.this, resp.getMsg(), Toast.LENGTH_LONG)
                                 .show();
                         break;
                 }
@@ -1203,7 +1203,7 @@ public class MainBussiness_activity extends BaseActivity implements LocationSour
                         Log.d(TAG, "绑定百度成功");
                         break;
                     case 2:
-                        ToastUtils.showBottomDurationToast(MainBussiness_activity.this, resp.getMsg(), 1)
+                        ToastUtils.showBottomDurationToast(MainBussiness_activity.this, resp.getMsg(), Toast.LENGTH_LONG)
                                 .show();
                         break;
                 }

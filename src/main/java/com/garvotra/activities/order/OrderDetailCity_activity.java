@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.garvotra.base.BaseActivity;
 import com.garvotra.bean.mappers.ExpressOrderAppraiseMapper;
@@ -115,7 +116,7 @@ public class OrderDetailCity_activity extends BaseActivity {
                     // Switch order does not matter: default runs only for codes other than 1 and
                     // 2.
                     default:
-                        ToastUtils.showBottomDurationToast(OrderDetailCity_activity.this, "获取订单详情失败", 1).show();
+                        ToastUtils.showBottomDurationToast(OrderDetailCity_activity.this, "获取订单详情失败", Toast.LENGTH_LONG).show();
                         break;
                     case 1:
                         ExpressOrderDetailMapper mapper = response.getData();
@@ -169,7 +170,7 @@ public class OrderDetailCity_activity extends BaseActivity {
                     case 2:
                         // Code 2 shows the server's own message instead of the generic failure
                         // text.
-                        ToastUtils.showBottomDurationToast(OrderDetailCity_activity.this, response.getMsg(), 1).show();
+                        ToastUtils.showBottomDurationToast(OrderDetailCity_activity.this, response.getMsg(), Toast.LENGTH_LONG).show();
                         break;
                 }
             }

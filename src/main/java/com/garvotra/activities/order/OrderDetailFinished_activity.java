@@ -5,6 +5,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.RatingBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.garvotra.base.BaseActivity;
 import com.garvotra.bean.mappers.ExpressOrderAppraiseMapper;
@@ -109,7 +110,7 @@ public class OrderDetailFinished_activity extends BaseActivity {
                     // Switch order does not matter: default runs only for codes other than 1 and
                     // 2.
                     default:
-                        ToastUtils.showBottomDurationToast(OrderDetailFinished_activity.this, "获取订单详情失败", 1).show();
+                        ToastUtils.showBottomDurationToast(OrderDetailFinished_activity.this, "获取订单详情失败", Toast.LENGTH_LONG).show();
                         break;
                     case 1:
                         ExpressOrderDetailMapper mapper = response.getData();
@@ -167,7 +168,7 @@ public class OrderDetailFinished_activity extends BaseActivity {
                     case 2:
                         // Code 2 shows the server's own message instead of the generic failure
                         // text.
-                        ToastUtils.showBottomDurationToast(OrderDetailFinished_activity.this, response.getMsg(), 1).show();
+                        ToastUtils.showBottomDurationToast(OrderDetailFinished_activity.this, response.getMsg(), Toast.LENGTH_LONG).show();
                         break;
                 }
             }

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.garvotra.base.BaseActivity;
 import com.garvotra.bean.mappers.ExpressOrderAppraiseMapper;
@@ -209,10 +210,10 @@ public class OrderDetailWait_activity extends BaseActivity {
                                 break;
 
                             case 2:
-                                ToastUtils.showBottomDurationToast(OrderDetailWait_activity.this, res.getMsg(),1).show();
+                                ToastUtils.showBottomDurationToast(OrderDetailWait_activity.this, res.getMsg(),Toast.LENGTH_LONG).show();
                                 break;
                             default:
-                                ToastUtils.showBottomDurationToast(OrderDetailWait_activity.this,"获取订单详情失败",1).show();
+                                ToastUtils.showBottomDurationToast(OrderDetailWait_activity.this,"获取订单详情失败",Toast.LENGTH_LONG).show();
                         }
                     }
                 });

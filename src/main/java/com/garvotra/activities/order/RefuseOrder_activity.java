@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.garvotra.base.BaseActivity;
 import com.garvotra.bean.network.order.ExpressOrderRefuseOrderRequest;
@@ -94,7 +95,7 @@ public class RefuseOrder_activity extends BaseActivity {
             case R.id.commitRefuseReasonButton:
                 // isEmpty catches both null, when no row was tapped, and an empty string.
                 if(TextUtils.isEmpty(refuseReason)){
-                    ToastUtils.showBottomDurationToast(context,"拒单原因不能为空", 1).show();
+                    ToastUtils.showBottomDurationToast(context,"拒单原因不能为空", Toast.LENGTH_LONG).show();
                 }else {
                     try {
                         commitRefuseReason(uuid,orderNo,refuseReason);
@@ -120,14 +121,14 @@ public class RefuseOrder_activity extends BaseActivity {
                             // Only code 1 closes the page. On 2 or any other code the page stays
                             // open with the chosen reason, so it can be submitted again.
                             case 1:
-                                ToastUtils.showBottomDurationToast(context,"提交拒单原因成功",1).show();
+                                ToastUtils.showBottomDurationToast(context,"提交拒单原因成功",Toast.LENGTH_LONG).show();
                                 finish();//提交成功后关闭当前页面
                                 break;
                             case 2:
-                                ToastUtils.showBottomDurationToast(context,response.getMsg(),1).show();
+                                ToastUtils.showBottomDurationToast(context,response.getMsg(),Toast.LENGTH_LONG).show();
                                 break;
                             default:
-                                ToastUtils.showBottomDurationToast(context,"提交拒单原因失败",1).show();
+                                ToastUtils.showBottomDurationToast(context,"提交拒单原因失败",Toast.LENGTH_LONG).show();
                         }
 
                     }

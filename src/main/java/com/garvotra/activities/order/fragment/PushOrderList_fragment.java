@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.garvotra.adapters.ListItemClickHelp;
 import com.garvotra.adapters.PushOrdersListAdapter;
@@ -71,7 +72,7 @@ public class PushOrderList_fragment extends BaseFragment implements
 		case 0:
 			ToastUtils.showBottomDurationToast(getActivity(), "position is "
 					+ position + " 这是拒收订单的按钮",
-					1).show();
+					Toast.LENGTH_LONG).show();
 			// This builds a new instance rather than calling getInstance(), so each reject starts
 			// with a fresh back-press flag.
 			OrderDealt_fragment fragment = new OrderDealt_fragment();
@@ -83,7 +84,7 @@ public class PushOrderList_fragment extends BaseFragment implements
 		case 1:
 			ToastUtils.showBottomDurationToast(getActivity(), "position is "
 					+ position + " 这是接收订单的按钮",
-					1).show();
+					Toast.LENGTH_LONG).show();
 			break;
 
 		default:
