@@ -58,7 +58,7 @@ public class MyProfits_activity extends BaseActivity {
 	private Context context;
 
 	//startTime 和  endTime默认设置为当月
-	private Calendar localCalendar;
+	private Calendar calendar;
 	/**
 	 * Set to the month picked in each dialog. Search compares them and refuses a start later than
 	 * the end.
@@ -112,7 +112,7 @@ public class MyProfits_activity extends BaseActivity {
 		isFirstInitOrderView = 0;
 		
 		//设置当前日期为程序运行默认日期
-		localCalendar = Calendar.getInstance();
+		calendar = Calendar.getInstance();
 		// One shared Date makes start and end the same current month, so a search with no picks
 		// passes the start-not-after-end check.
 		Date date = new Date();
@@ -392,7 +392,7 @@ public class MyProfits_activity extends BaseActivity {
 		case R.id.startTime:
 
 			// Seeds the picker with the stored month so it opens on the current choice.
-			localCalendar.setTime(startDate); 
+			calendar.setTime(startDate); 
 			new MonPickerDialog(this, new DatePickerDialog.OnDateSetListener() {
 				@Override
 				public void onDateSet(DatePicker view, int year,
@@ -400,35 +400,35 @@ public class MyProfits_activity extends BaseActivity {
 					// The day is set to 1 first, so a stored 29th-31st cannot roll a shorter
 					// month over into the next one. Calendar.MONTH and the picker's monthOfYear
 					// are both zero-based, so no offset is needed.
-					localCalendar.set(Calendar.DAY_OF_MONTH, 1);
-					localCalendar.set(Calendar.YEAR, year);
-					localCalendar.set(Calendar.MONTH, monthOfYear);
-					startTime.setText(DateUtil.clanderTodatetime(localCalendar, "yyyy-MM"));
+					calendar.set(Calendar.DAY_OF_MONTH, 1);
+					calendar.set(Calendar.YEAR, year);
+					calendar.set(Calendar.MONTH, monthOfYear);
+					startTime.setText(DateUtil.clanderTodatetime(calendar, "yyyy-MM"));
 					// Derived from the shown text so the search comparison uses the same month the
 					// button displays.
 					startDate = DateUtil.strToDate("yyyy-MM", startTime.getText().toString());
 					
 				}
-			}, localCalendar.get(Calendar.YEAR), localCalendar.get(Calendar.MONTH),
-					localCalendar.get(Calendar.DAY_OF_MONTH)).show();
+			}, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
+					calendar.get(Calendar.DAY_OF_MONTH)).show();
 			break;
 
 		case R.id.endTime:
 
-			localCalendar.setTime(endDate);    // 赋值
+			calendar.setTime(endDate);    // 赋值
 			new MonPickerDialog(this, new DatePickerDialog.OnDateSetListener() {
 				@Override
 				public void onDateSet(DatePicker view, int year,
 						int monthOfYear, int dayOfMonth) {
-					localCalendar.set(Calendar.DAY_OF_MONTH, 1);
-					localCalendar.set(Calendar.YEAR, year);
-					localCalendar.set(Calendar.MONTH, monthOfYear);
-					endTime.setText(DateUtil.clanderTodatetime(localCalendar, "yyyy-MM"));
+					calendar.set(Calendar.DAY_OF_MONTH, 1);
+					calendar.set(Calendar.YEAR, year);
+					calendar.set(Calendar.MONTH, monthOfYear);
+					endTime.setText(DateUtil.clanderTodatetime(calendar, "yyyy-MM"));
 					endDate = DateUtil.strToDate("yyyy-MM", endTime.getText().toString());
 				
 				}
-			}, localCalendar.get(Calendar.YEAR), localCalendar.get(Calendar.MONTH),
-					localCalendar.get(Calendar.DAY_OF_MONTH)).show();
+			}, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
+					calendar.get(Calendar.DAY_OF_MONTH)).show();
 			break;
 		case R.id.searchButton:
 			
