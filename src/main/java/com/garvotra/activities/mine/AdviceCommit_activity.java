@@ -36,7 +36,7 @@ public class AdviceCommit_activity extends BaseActivity {
         switch (v.getId()){
             case R.id.adviceCommitButton:
                 // The text is trimmed first, so whitespace-only feedback is rejected with a toast.
-                String content=adviceContent.getText().toString().toString().trim();
+                String content=adviceContent.getText().toString().trim();
                 if(TextUtils.isEmpty(content)){
                     ToastUtils.showBottomDurationToast(AdviceCommit_activity.this,"请填写意见内容",1).show();
                 }else{
@@ -57,7 +57,7 @@ public class AdviceCommit_activity extends BaseActivity {
         // If no "userid" is stored, an empty id is sent with the feedback.
         String uuid= SharedPreferencesUtil.getPrefString(AdviceCommit_activity.this, "userid","");
         Log.d(TAG,uuid);
-        netWorkManager.request(new ExpressUserFeedbackRequest(uuid, adviceContent.getText().toString().toString().trim()), new EncryptParamsResponse.SuccessListener() {
+        netWorkManager.request(new ExpressUserFeedbackRequest(uuid, adviceContent.getText().toString().trim()), new EncryptParamsResponse.SuccessListener() {
             @Override
             public void onSuccess(EncryptResponse resp) {
                 Log.d(TAG,"response is "+resp);
