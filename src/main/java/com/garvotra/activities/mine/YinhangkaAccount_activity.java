@@ -155,12 +155,6 @@ public class YinhangkaAccount_activity extends BaseActivity {
 				// path sends it.
 				int accountID = SharedPreferencesUtil.getPrefInt(context, "yinhangkaAccoutId", 0); //账户ID
 				
-				String yinhangkaAccountTmp = SharedPreferencesUtil.getPrefString(context, "yinhangkaAccount", "");
-				
-				String yinhangkaAccountNameTmp = SharedPreferencesUtil.getPrefString(context, "yinhangkaAccountName", "");
-				
-				String yinhangkaBankNameTmp = SharedPreferencesUtil.getPrefString(context, "yinhangkaBankName", "");
-				
 				if(isEditValue){  //编辑
 					try {
 						// Type 3 is what this screen sends for bank cards; arguments go number,
