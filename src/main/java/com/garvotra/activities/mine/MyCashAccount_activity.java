@@ -248,8 +248,8 @@ public class MyCashAccount_activity extends BaseActivity {
 			public void onSuccess(EncryptResponse resp) {
 				// A non-numeric code throws here. 1 is success, 2 shows the server message, and
 				// anything else shows a generic failure toast.
-				int myTag = Integer.valueOf(resp.getCode());
-				switch (myTag) {
+				int code = Integer.valueOf(resp.getCode());
+				switch (code) {
 				case 1:
 					ExpressUserAccountInfosResponse response = (ExpressUserAccountInfosResponse) resp;
 					ExpressAccountListMapper listMapper = response.getData();
@@ -338,8 +338,8 @@ public class MyCashAccount_activity extends BaseActivity {
 
 			@Override
 			public void onSuccess(EncryptResponse resp) {
-				int myTag = Integer.valueOf(resp.getCode());
-				switch (myTag) {
+				int code = Integer.valueOf(resp.getCode());
+				switch (code) {
 				case 1:
 					ToastUtils.showBottomDurationToast(MyCashAccount_activity.this, "设置当前账号为默认账号成功", 1).show();
 					// 判断当前用户设置的默认账户类型

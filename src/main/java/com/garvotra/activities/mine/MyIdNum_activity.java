@@ -63,8 +63,8 @@ public class MyIdNum_activity extends BaseActivity {
 
 			@Override
 			public void onSuccess(EncryptResponse resp) {
-				int myTag = Integer.valueOf(resp.getCode());
-				switch (myTag) {
+				int code = Integer.valueOf(resp.getCode());
+				switch (code) {
 				case 1:
 					//修改身份证号成功
 					SharedPreferencesUtil.setPrefString(context, "newestIdNum", content);
@@ -129,8 +129,8 @@ public class MyIdNum_activity extends BaseActivity {
 
 			@Override
 			public void onSuccess(EncryptResponse resp) {
-				int myTag = Integer.valueOf(resp.getCode());
-				switch (myTag) {
+				int code = Integer.valueOf(resp.getCode());
+				switch (code) {
 				case 1:
 					Log.d(TAG,"服务关闭成功");
 					ToastUtils.showBottomDurationToast(context, "服务关闭", 1).show();
