@@ -91,7 +91,6 @@ public class MyInfoAccountAndCollectPoint_activity extends BaseActivity {
 		Log.d(TAG, "uuid is" + uuid);
 		isSelectedIdImage0 = 0;
 		isSelectedIdImage1 = 0;
-		context = this;
 		utils = new BitmapUtils(this);
 		collectPointAddress0 = (TextView) findViewById(R.id.collectPointAddress0);
 		collectPointAddress1 = (TextView) findViewById(R.id.collectPointAddress1);
