@@ -87,9 +87,8 @@ public class SelectPoint_activity extends BaseActivity {
 		currentCommunityCode = intent.getExtras().getString(
 				"currentCommunityCode");
 		/** 填充地址栏 **/
-		addressTextView.setText(new StringBuilder(String.valueOf(currentProvince)).append(" ")
-				.append(currentCity).append(" ").append(currentArea).append(" ")
-				.append(currentCommunity).toString());
+		addressTextView.setText(currentProvince + " " + currentCity + " "
+				+ currentArea + " " + currentCommunity);
 		/** 绑定界面控件 **/
 		showNoMsgTextView = (TextView) findViewById(R.id.showNoMsgTextView);
 		// The adapter is still null here. The list gets a real adapter in filledData once points
