@@ -693,7 +693,7 @@ public class Register_activity extends BaseActivity {
 			public void onErrorResponse(VolleyError error) {
 				CommonUtil.getInstance().handleError(Register_activity.this, error);
 			}
-		}, "file", file, "/files/upload", Boolean.valueOf(true));
+		}, "file", file, "/files/upload", true);
 
 	}
 
