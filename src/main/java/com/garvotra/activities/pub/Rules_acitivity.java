@@ -52,8 +52,8 @@ public class Rules_acitivity extends BaseActivity {
 
 	@SuppressWarnings("unchecked")
 	private void getRules(int ruletype) throws InterruptedException {
-		PubGetRuleRequest searchMemberRequest = new PubGetRuleRequest(ruletype);
-		this.netWorkManager.request(searchMemberRequest, new EncryptParamsResponse.SuccessListener() {
+		PubGetRuleRequest ruleRequest = new PubGetRuleRequest(ruletype);
+		this.netWorkManager.request(ruleRequest, new EncryptParamsResponse.SuccessListener() {
 
 			@SuppressWarnings("unused")
 			@Override
