@@ -792,7 +792,7 @@ public class Register_activity extends BaseActivity {
 		} else if (mobile.length() != 11) {
 			ToastUtils.showBottomDurationToast(this, "手机号长度不符", 0).show();
 		} else {
-			if (mobile.length() == 11 == false || MobileUtil.isMobileNumber(mobile) == false) {
+			if (mobile.length() != 11 || !MobileUtil.isMobileNumber(mobile)) {
 				ToastUtils.showBottomDurationToast(this, "手机号码格式有误", 0).show();
 			} else {
 				flag = true;
