@@ -352,15 +352,15 @@ public class Register_activity extends BaseActivity {
 						// Only code "1" counts as success; any other code shows the server's
 						// message.
 						if (resp.getCode().equals("1")) {
-							final AlertDialog a = new AlertDialog(
+							final AlertDialog successDialog = new AlertDialog(
 									Register_activity.this);
-							a.builder()
+							successDialog.builder()
 									.setCancelable(true).setMsg("您已注册成功，系统会在1-3天内进行审核，审核通过后，您可以开始接单。")
 									.setPositiveButton("确定", new View.OnClickListener() {
 
 								@Override
 								public void onClick(View arg0) {
-									a.dismiss();
+									successDialog.dismiss();
 									finish();
 								}
 							}).show();
