@@ -352,15 +352,15 @@ public class Register_activity extends BaseActivity {
 						// Only code "1" counts as success; any other code shows the server's
 						// message.
 						if (resp.getCode().equals("1")) {
-							final AlertDialog a = new AlertDialog(
+							final AlertDialog successDialog = new AlertDialog(
 									Register_activity.this);
-							a.builder()
+							successDialog.builder()
 									.setCancelable(true).setMsg("您已注册成功，系统会在1-3天内进行审核，审核通过后，您可以开始接单。")
 									.setPositiveButton("确定", new View.OnClickListener() {
 
 								@Override
 								public void onClick(View arg0) {
-									a.dismiss();
+									successDialog.dismiss();
 									finish();
 								}
 							}).show();
@@ -693,7 +693,7 @@ public class Register_activity extends BaseActivity {
 			public void onErrorResponse(VolleyError error) {
 				CommonUtil.getInstance().handleError(Register_activity.this, error);
 			}
-		}, "file", file, "/files/upload", Boolean.valueOf(true));
+		}, "file", file, "/files/upload", true);
 
 	}
 
@@ -792,7 +792,7 @@ public class Register_activity extends BaseActivity {
 		} else if (mobile.length() != 11) {
 			ToastUtils.showBottomDurationToast(this, "手机号长度不符", 0).show();
 		} else {
-			if (mobile.length() == 11 == false || MobileUtil.isMobileNumber(mobile) == false) {
+			if (mobile.length() != 11 || !MobileUtil.isMobileNumber(mobile)) {
 				ToastUtils.showBottomDurationToast(this, "手机号码格式有误", 0).show();
 			} else {
 				flag = true;
