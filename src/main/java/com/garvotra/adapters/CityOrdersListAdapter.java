@@ -92,7 +92,7 @@ public class CityOrdersListAdapter extends BaseAdapter {
 		final View view = parent;
 		// This is the raw order status, not a view type. It is compared with 5 below to pick
 		// button visibility.
-		int type = cityOrderList.get(position).getOrderStatus();
+		int orderStatus = cityOrderList.get(position).getOrderStatus();
 		
 		//1 待支付 5 已支付
 		ViewHolder holder = null;
@@ -166,7 +166,7 @@ public class CityOrdersListAdapter extends BaseAdapter {
 				.getOrderStatus(cityOrderList.get(position).getOrderStatus()));
 		
 		//状态为5时隐藏联系和下单的button
-		if(type == 5){
+		if(orderStatus == 5){
 			holder.cityOrderContactButton.setVisibility(View.GONE);
 			holder.cityOrderCreateOrderButton.setVisibility(View.GONE);
 		}else {
