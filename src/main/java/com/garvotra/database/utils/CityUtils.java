@@ -118,9 +118,8 @@ public class CityUtils {
             String sql = "SELECT areaid,area FROM t_areas WHERE cityid=?";
             Cursor cursor = helper.selectCursor(sql, new String[]{cityCode});
             while (cursor.moveToNext()) {
-                String id = cursor.getString(0);
                 Area myListItem = new Area();
-                myListItem.setId(id);
+                myListItem.setId(cursor.getString(0));
                 myListItem.setName(cursor.getString(1));
                 list.add(myListItem);
             }
