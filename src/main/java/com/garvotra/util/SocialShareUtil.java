@@ -1,6 +1,7 @@
 package com.garvotra.util;
 
 import android.app.Activity;
+import android.widget.Toast;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMSocialService;
@@ -30,7 +31,7 @@ public class SocialShareUtil {
 
 	public void share(SHARE_MEDIA platform) {
 		if (!mController.postShare(activity, platform)) {
-			ToastUtils.showBottomDurationToast(activity, "您还未安装该分享客户端", 1).show();
+			ToastUtils.showBottomDurationToast(activity, "您还未安装该分享客户端", Toast.LENGTH_LONG).show();
 		}
 	}
 }
