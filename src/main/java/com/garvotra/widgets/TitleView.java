@@ -57,8 +57,8 @@ public class TitleView extends LinearLayout {
 		 */
 		TypedArray typedArray = context.obtainStyledAttributes(attributeSet,R.styleable.titleView);
 		// getText returns null for an attribute absent from the XML, hence the checks below.
-		CharSequence cs_0 = typedArray.getText(0);//左侧文字属性值index是0
-		CharSequence cs_1 = typedArray.getText(1);//输入框提示属性值index是1
+		CharSequence cs_0 = typedArray.getText(R.styleable.titleView_myDefineText2_1);//左侧文字属性值index是0
+		CharSequence cs_1 = typedArray.getText(R.styleable.titleView_EditTextHint2_2);//输入框提示属性值index是1
 		if (cs_0!=null) {
 			setLeftTextViewText(cs_0.toString());
 		}

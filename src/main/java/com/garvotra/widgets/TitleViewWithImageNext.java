@@ -61,8 +61,8 @@ public class TitleViewWithImageNext extends LinearLayout {
 		TypedArray typedArray = context.obtainStyledAttributes(attributeSet,
 				R.styleable.titleViewWithImageNext);
 		// Unset attributes read as null and leave the layout's own text in place.
-		CharSequence cs_0 = typedArray.getText(0);// 左侧文字属性值index是0
-		CharSequence cs_1 = typedArray.getText(1);// 右侧文字属性值index是1
+		CharSequence cs_0 = typedArray.getText(R.styleable.titleViewWithImageNext_myDefineText3_1);// 左侧文字属性值index是0
+		CharSequence cs_1 = typedArray.getText(R.styleable.titleViewWithImageNext_EditTextHint3_2);// 右侧文字属性值index是1
 		if (cs_0 != null) {
 			setLeftTextViewText(cs_0.toString());
 		}
