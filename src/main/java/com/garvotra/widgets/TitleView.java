@@ -57,13 +57,13 @@ public class TitleView extends LinearLayout {
 		 */
 		TypedArray typedArray = context.obtainStyledAttributes(attributeSet,R.styleable.titleView);
 		// getText returns null for an attribute absent from the XML, hence the checks below.
-		CharSequence cs_0 = typedArray.getText(R.styleable.titleView_myDefineText2_1);//左侧文字属性值index是0
-		CharSequence cs_1 = typedArray.getText(R.styleable.titleView_EditTextHint2_2);//输入框提示属性值index是1
-		if (cs_0!=null) {
-			setLeftTextViewText(cs_0.toString());
+		CharSequence leftText = typedArray.getText(R.styleable.titleView_myDefineText2_1);//左侧文字属性值index是0
+		CharSequence hint = typedArray.getText(R.styleable.titleView_EditTextHint2_2);//输入框提示属性值index是1
+		if (leftText!=null) {
+			setLeftTextViewText(leftText.toString());
 		}
-		if (cs_1!=null) {
-			setEditTextHint(cs_1.toString());
+		if (hint!=null) {
+			setEditTextHint(hint.toString());
 		}
 		typedArray.recycle();//释放资源
 		

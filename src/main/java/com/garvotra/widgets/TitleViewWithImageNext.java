@@ -61,13 +61,13 @@ public class TitleViewWithImageNext extends LinearLayout {
 		TypedArray typedArray = context.obtainStyledAttributes(attributeSet,
 				R.styleable.titleViewWithImageNext);
 		// Unset attributes read as null and leave the layout's own text in place.
-		CharSequence cs_0 = typedArray.getText(R.styleable.titleViewWithImageNext_myDefineText3_1);// 左侧文字属性值index是0
-		CharSequence cs_1 = typedArray.getText(R.styleable.titleViewWithImageNext_EditTextHint3_2);// 右侧文字属性值index是1
-		if (cs_0 != null) {
-			setLeftTextViewText(cs_0.toString());
+		CharSequence leftText = typedArray.getText(R.styleable.titleViewWithImageNext_myDefineText3_1);// 左侧文字属性值index是0
+		CharSequence rightText = typedArray.getText(R.styleable.titleViewWithImageNext_EditTextHint3_2);// 右侧文字属性值index是1
+		if (leftText != null) {
+			setLeftTextViewText(leftText.toString());
 		}
-		if (cs_1 != null) {
-			setEditTextHint(cs_1.toString());
+		if (rightText != null) {
+			setEditTextHint(rightText.toString());
 		}
 		typedArray.recycle();// 释放资源
 
