@@ -23,10 +23,10 @@ public class MonPickerDialog extends DatePickerDialog {
 		ViewGroup rootView = (ViewGroup) getDatePicker().getChildAt(0);
 		// Depends on the holo DatePicker's internal view order; child 2 is taken as the day
 		// spinner.
-		ViewGroup rootView2 = (ViewGroup) rootView.getChildAt(0);
-		View child = rootView2.getChildAt(2);
+		ViewGroup pickers = (ViewGroup) rootView.getChildAt(0);
+		View daySpinner = pickers.getChildAt(2);
 		// 隐藏“日”的选择器
-		child.setVisibility(View.GONE);
+		daySpinner.setVisibility(View.GONE);
 	}
 
 	@Override
