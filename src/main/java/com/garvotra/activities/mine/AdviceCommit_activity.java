@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.garvotra.base.BaseActivity;
 import com.garvotra.bean.network.expressuser.ExpressUserFeedbackRequest;
@@ -38,7 +39,7 @@ public class AdviceCommit_activity extends BaseActivity {
                 // The text is trimmed first, so whitespace-only feedback is rejected with a toast.
                 String content=adviceContent.getText().toString().trim();
                 if(TextUtils.isEmpty(content)){
-                    ToastUtils.showBottomDurationToast(AdviceCommit_activity.this,"请填写意见内容",1).show();
+                    ToastUtils.showBottomDurationToast(AdviceCommit_activity.this,"请填写意见内容",Toast.LENGTH_LONG).show();
                 }else{
                     try {
                         sendAdvice(content);
@@ -66,14 +67,14 @@ public class AdviceCommit_activity extends BaseActivity {
                 // code shows a generic retry toast.
                 switch (Integer.valueOf(resp.getCode())) {
                     case 1:
-                        ToastUtils.showBottomDurationToast(AdviceCommit_activity.this, "提交成功，感谢您对我们的建议", 1).show();
+                        ToastUtils.showBottomDurationToast(AdviceCommit_activity.this, "提交成功，感谢您对我们的建议", Toast.LENGTH_LONG).show();
                         finish();
                         break;
                     case 2:
-                        ToastUtils.showBottomDurationToast(AdviceCommit_activity.this, resp.getMsg(), 1).show();
+                        ToastUtils.showBottomDurationToast(AdviceCommit_activity.this, resp.getMsg(), Toast.LENGTH_LONG).show();
                         break;
                     default :
-                        ToastUtils.showBottomDurationToast(AdviceCommit_activity.this, "提交失败，请重试", 1).show();
+                        ToastUtils.showBottomDurationToast(AdviceCommit_activity.this, "提交失败，请重试", Toast.LENGTH_LONG).show();
                         break;
                 }
 

@@ -5,6 +5,7 @@ import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.garvotra.base.BaseActivity;
 import com.garvotra.bean.network.expressuser.ExpressUserChangePasswordRequest;
@@ -51,11 +52,11 @@ public class ChangePassword_activity extends BaseActivity {
                 // Only emptiness is checked, in order old, new, repeat, and values are not
                 // trimmed. New and repeat are not compared here; all three are sent as typed.
                 if(TextUtils.isEmpty(oldPassword)){
-                    ToastUtils.showBottomDurationToast(ChangePassword_activity.this,"旧密码不能为空",1).show();
+                    ToastUtils.showBottomDurationToast(ChangePassword_activity.this,"旧密码不能为空",Toast.LENGTH_LONG).show();
                 }else if(TextUtils.isEmpty(newPassword)){
-                    ToastUtils.showBottomDurationToast(ChangePassword_activity.this,"新密码不能为空",1).show();
+                    ToastUtils.showBottomDurationToast(ChangePassword_activity.this,"新密码不能为空",Toast.LENGTH_LONG).show();
                 }else if(TextUtils.isEmpty(repeatNewPassword)){
-                    ToastUtils.showBottomDurationToast(ChangePassword_activity.this,"重复密码不能为空",1).show();
+                    ToastUtils.showBottomDurationToast(ChangePassword_activity.this,"重复密码不能为空",Toast.LENGTH_LONG).show();
                 }else{
                     try {
                         // If no "userid" is stored, an empty id is sent.
@@ -81,14 +82,14 @@ public class ChangePassword_activity extends BaseActivity {
                         // failure toast, and the inputs are kept.
                         switch (Integer.valueOf(resp.getCode())) {
                             case 1:
-                                ToastUtils.showBottomDurationToast(ChangePassword_activity.this,"密码修改成功",1).show();
+                                ToastUtils.showBottomDurationToast(ChangePassword_activity.this,"密码修改成功",Toast.LENGTH_LONG).show();
                                 finish();
                                 break;
                             case 2:
-                                ToastUtils.showBottomDurationToast(ChangePassword_activity.this,resp.getMsg(),1).show();
+                                ToastUtils.showBottomDurationToast(ChangePassword_activity.this,resp.getMsg(),Toast.LENGTH_LONG).show();
                                 break;
                             default:
-                                ToastUtils.showBottomDurationToast(ChangePassword_activity.this,"修改失败，请重试",1).show();
+                                ToastUtils.showBottomDurationToast(ChangePassword_activity.this,"修改失败，请重试",Toast.LENGTH_LONG).show();
                                 break;
                         }
                     }

@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.garvotra.base.BaseActivity;
 import com.garvotra.bean.network.pub.PubCheckSmsCodeRequest;
@@ -78,15 +79,15 @@ public class MyAccountBindPhone_activity extends BaseActivity {
                     // button is left as it was, so the user can ask again at once.
                     switch (Integer.valueOf(resp.getCode())) {
                         case 1:
-                            ToastUtils.showBottomDurationToast(MyAccountBindPhone_activity.this, "获取验证码成功，请查收短信", 0).show();
+                            ToastUtils.showBottomDurationToast(MyAccountBindPhone_activity.this, "获取验证码成功，请查收短信", Toast.LENGTH_SHORT).show();
                             //开始计时，改变按钮状态
                             timer.start();
                             break;
                         case 2:
-                            ToastUtils.showBottomDurationToast(MyAccountBindPhone_activity.this, resp.getMsg(), 0).show();
+                            ToastUtils.showBottomDurationToast(MyAccountBindPhone_activity.this, resp.getMsg(), Toast.LENGTH_SHORT).show();
                             break;
                         default:
-                            ToastUtils.showBottomDurationToast(MyAccountBindPhone_activity.this, "获取验证码失败，请重试", 0).show();
+                            ToastUtils.showBottomDurationToast(MyAccountBindPhone_activity.this, "获取验证码失败，请重试", Toast.LENGTH_SHORT).show();
                             break;
                 }
             }
@@ -133,10 +134,10 @@ public class MyAccountBindPhone_activity extends BaseActivity {
                         finish();
                         break;
                     case 2:
-                        ToastUtils.showBottomDurationToast(MyAccountBindPhone_activity.this, baseResponse.getMsg(), 0).show();
+                        ToastUtils.showBottomDurationToast(MyAccountBindPhone_activity.this, baseResponse.getMsg(), Toast.LENGTH_SHORT).show();
                         break;
                     default:
-                        ToastUtils.showBottomDurationToast(MyAccountBindPhone_activity.this, "验证未通过", 0).show();
+                        ToastUtils.showBottomDurationToast(MyAccountBindPhone_activity.this, "验证未通过", Toast.LENGTH_SHORT).show();
                         break;
                 }
             }
@@ -146,11 +147,11 @@ public class MyAccountBindPhone_activity extends BaseActivity {
     private boolean checkMobileNum(String mobile) {
         boolean falg = false;
         if (TextUtils.isEmpty(mobile)) {
-            ToastUtils.showBottomDurationToast(this, "手机号不能为空", 0).show();
+            ToastUtils.showBottomDurationToast(this, "手机号不能为空", Toast.LENGTH_SHORT).show();
         } else if (mobile.length() != 11) {
-            ToastUtils.showBottomDurationToast(this, "手机号长度不符", 0).show();
+            ToastUtils.showBottomDurationToast(this, "手机号长度不符", Toast.LENGTH_SHORT).show();
         } else if (mobile.length() == 11 && !MobileUtil.isMobileNumber(mobile)) {
-            ToastUtils.showBottomDurationToast(this, "手机号码格式有误", 0).show();
+            ToastUtils.showBottomDurationToast(this, "手机号码格式有误", Toast.LENGTH_SHORT).show();
         } else {
             falg = true;
         }
@@ -164,9 +165,9 @@ public class MyAccountBindPhone_activity extends BaseActivity {
                 // Both fields are trimmed before the empty checks. The phone is not format-checked
                 // on this path; the server check decides.
                 if(TextUtils.isEmpty(phoneNumEditText.getText().toString().trim())){
-                    ToastUtils.showBottomDurationToast(MyAccountBindPhone_activity.this,"请填写手机号码",0).show();
+                    ToastUtils.showBottomDurationToast(MyAccountBindPhone_activity.this,"请填写手机号码",Toast.LENGTH_SHORT).show();
                 }else if(TextUtils.isEmpty(confirmNumEditText.getText().toString().trim())){
-                    ToastUtils.showBottomDurationToast(MyAccountBindPhone_activity.this,"请填写验证码",0).show();
+                    ToastUtils.showBottomDurationToast(MyAccountBindPhone_activity.this,"请填写验证码",Toast.LENGTH_SHORT).show();
                 }else{
                     String mobile=phoneNumEditText.getText().toString().trim();
                     String sms_code=confirmNumEditText.getText().toString().trim();

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.garvotra.base.BaseActivity;
 import com.garvotra.bean.mappers.ExpressAccountListMapper;
@@ -122,7 +123,7 @@ public class MyCashAccount_activity extends BaseActivity {
 							e.printStackTrace();
 						}
 					}else{
-						ToastUtils.showBottomDurationToast(MyCashAccount_activity.this, "请先添加微信账户", 1).show();
+						ToastUtils.showBottomDurationToast(MyCashAccount_activity.this, "请先添加微信账户", Toast.LENGTH_LONG).show();
 					}
 				
 				}
@@ -320,10 +321,10 @@ public class MyCashAccount_activity extends BaseActivity {
 					}
 					break;
 				case 2:
-					ToastUtils.showBottomDurationToast(MyCashAccount_activity.this, resp.getMsg(), 1).show();
+					ToastUtils.showBottomDurationToast(MyCashAccount_activity.this, resp.getMsg(), Toast.LENGTH_LONG).show();
 					break;
 				default:
-					ToastUtils.showBottomDurationToast(MyCashAccount_activity.this, "获取账号里列表失败", 1).show();
+					ToastUtils.showBottomDurationToast(MyCashAccount_activity.this, "获取账号里列表失败", Toast.LENGTH_LONG).show();
 					break;
 				}
 			}
@@ -341,7 +342,7 @@ public class MyCashAccount_activity extends BaseActivity {
 				int code = Integer.valueOf(resp.getCode());
 				switch (code) {
 				case 1:
-					ToastUtils.showBottomDurationToast(MyCashAccount_activity.this, "设置当前账号为默认账号成功", 1).show();
+					ToastUtils.showBottomDurationToast(MyCashAccount_activity.this, "设置当前账号为默认账号成功", Toast.LENGTH_LONG).show();
 					// 判断当前用户设置的默认账户类型
 					switch (checkBox.getId()) {
 					case R.id.weixinCheckBox:
@@ -371,10 +372,10 @@ public class MyCashAccount_activity extends BaseActivity {
 					
 					break;
 				case 2:
-					ToastUtils.showBottomDurationToast(MyCashAccount_activity.this, resp.getMsg(), 1).show();
+					ToastUtils.showBottomDurationToast(MyCashAccount_activity.this, resp.getMsg(), Toast.LENGTH_LONG).show();
 					break;
 				case 3:
-					ToastUtils.showBottomDurationToast(MyCashAccount_activity.this, "设置默认账号失败", 1).show();
+					ToastUtils.showBottomDurationToast(MyCashAccount_activity.this, "设置默认账号失败", Toast.LENGTH_LONG).show();
 					break;
 				default:
 					break;

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.garvotra.base.BaseActivity;
 import com.garvotra.bean.network.expressuser.ExpressUserCloseServiceRequest;
@@ -79,11 +80,11 @@ public class MyIdNum_activity extends BaseActivity {
 					}
 					break;
 				case 2:
-					ToastUtils.showBottomDurationToast(context, resp.getMsg(), 1).show();
+					ToastUtils.showBottomDurationToast(context, resp.getMsg(), Toast.LENGTH_LONG).show();
 					break;
 				default:
 					//其他情况
-					ToastUtils.showBottomDurationToast(context, "修改失败，请检查网络状况", 1).show();
+					ToastUtils.showBottomDurationToast(context, "修改失败，请检查网络状况", Toast.LENGTH_LONG).show();
 					break;
 				}
 			}
@@ -98,7 +99,7 @@ public class MyIdNum_activity extends BaseActivity {
 		case R.id.commitButton:
 			String idNum = idNumContent.getText().toString().trim();
 			if (TextUtils.isEmpty(idNum)) {
-				ToastUtils.showBottomDurationToast(context, "提交的身份证号不能为空", 1).show();
+				ToastUtils.showBottomDurationToast(context, "提交的身份证号不能为空", Toast.LENGTH_LONG).show();
 			} else {
 				// Input is trimmed, then checked for blank and then for pattern. Only that trimmed
 				// value is sent, with type 4.
@@ -110,7 +111,7 @@ public class MyIdNum_activity extends BaseActivity {
 						e.printStackTrace();
 					}
 				}else{
-					ToastUtils.showBottomDurationToast(context, "请检查录入的身份证号码格式", 1).show();
+					ToastUtils.showBottomDurationToast(context, "请检查录入的身份证号码格式", Toast.LENGTH_LONG).show();
 				}
 				
 			}
@@ -133,11 +134,11 @@ public class MyIdNum_activity extends BaseActivity {
 				switch (code) {
 				case 1:
 					Log.d(TAG,"服务关闭成功");
-					ToastUtils.showBottomDurationToast(context, "服务关闭", 1).show();
+					ToastUtils.showBottomDurationToast(context, "服务关闭", Toast.LENGTH_LONG).show();
 					finish();
 					break;
 				case 2:
-					ToastUtils.showBottomDurationToast(context, resp.getMsg(), 1).show();
+					ToastUtils.showBottomDurationToast(context, resp.getMsg(), Toast.LENGTH_LONG).show();
 					break;
 				default:
 					break;

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.garvotra.adapters.MsgListAdapter;
 import com.garvotra.adapters.MyViewPagerAdapter;
@@ -291,12 +292,12 @@ public class MyMessage_activity extends BaseActivity {
                     // text. Both paths hide the header and footer, so whichever indicator started
                     // the request stops.
                     case 2:
-                        ToastUtils.showBottomDurationToast(context, resp.getMsg(), 1).show();
+                        ToastUtils.showBottomDurationToast(context, resp.getMsg(), Toast.LENGTH_LONG).show();
                         sysMsgsListView.hideFooterView();
                         sysMsgsListView.hideHeaderView();
                         break;
                     default:
-                        ToastUtils.showBottomDurationToast(context, "获取系统信息失败", 1).show();
+                        ToastUtils.showBottomDurationToast(context, "获取系统信息失败", Toast.LENGTH_LONG).show();
                         sysMsgsListView.hideFooterView();
                         sysMsgsListView.hideHeaderView();
                         break;
@@ -363,12 +364,12 @@ public class MyMessage_activity extends BaseActivity {
                         }
                         break;
                     case 2:
-                        ToastUtils.showBottomDurationToast(context, resp.getMsg(), 1).show();
+                        ToastUtils.showBottomDurationToast(context, resp.getMsg(), Toast.LENGTH_LONG).show();
                         orderMsgsListView.hideFooterView();
                         orderMsgsListView.hideHeaderView();
                         break;
                     default:
-                        ToastUtils.showBottomDurationToast(context, "获取订单信息失败", 1).show();
+                        ToastUtils.showBottomDurationToast(context, "获取订单信息失败", Toast.LENGTH_LONG).show();
                         orderMsgsListView.hideFooterView();
                         orderMsgsListView.hideHeaderView();
                         break;

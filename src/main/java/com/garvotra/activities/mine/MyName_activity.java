@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.garvotra.base.BaseActivity;
 import com.garvotra.bean.network.expressuser.ExpressUserEditUserSingleInfoRequest;
@@ -72,10 +73,10 @@ public class MyName_activity extends BaseActivity {
                         finish();
                         break;
                     case 2:
-                        ToastUtils.showBottomDurationToast(context, resp.getMsg(), 1).show();
+                        ToastUtils.showBottomDurationToast(context, resp.getMsg(), Toast.LENGTH_LONG).show();
                         break;
                     default:
-                        ToastUtils.showBottomDurationToast(context, "修改失败，请检查网络状况", 1).show();
+                        ToastUtils.showBottomDurationToast(context, "修改失败，请检查网络状况", Toast.LENGTH_LONG).show();
                         break;
                 }
             }
@@ -91,7 +92,7 @@ public class MyName_activity extends BaseActivity {
                 String name = nameContent.getText().toString().trim();
                 // Blank or whitespace-only input is rejected before the warning dialog appears.
                 if (TextUtils.isEmpty(name)) {
-                    ToastUtils.showBottomDurationToast(context, "提交的姓名不能为空", 1).show();
+                    ToastUtils.showBottomDurationToast(context, "提交的姓名不能为空", Toast.LENGTH_LONG).show();
                 } else {
                     alertDialog.show();
                 }

@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.garvotra.activities.order.OrderCreatedFromMain_activity;
 import com.garvotra.activities.order.OrderDetailFinished_activity;
@@ -471,12 +472,12 @@ public class MyOrders_activity extends BaseActivity implements ListItemClickHelp
 				case 2:
 					allOrdersListView.hideFooterView();
 					allOrdersListView.hideHeaderView();
-					ToastUtils.showBottomDurationToast(context, resp.getMsg(), 1).show();
+					ToastUtils.showBottomDurationToast(context, resp.getMsg(), Toast.LENGTH_LONG).show();
 					break;
 				default:
 					allOrdersListView.hideFooterView();
 					allOrdersListView.hideHeaderView();
-					ToastUtils.showBottomDurationToast(context, "获取全部订单列表失败", 1).show();
+					ToastUtils.showBottomDurationToast(context, "获取全部订单列表失败", Toast.LENGTH_LONG).show();
 					break;
 				}
 			}
@@ -560,12 +561,12 @@ public class MyOrders_activity extends BaseActivity implements ListItemClickHelp
 				case 2:
 					waitOrdersListView.hideFooterView();
 					waitOrdersListView.hideHeaderView();
-					ToastUtils.showBottomDurationToast(context, resp.getMsg(), 1).show();
+					ToastUtils.showBottomDurationToast(context, resp.getMsg(), Toast.LENGTH_LONG).show();
 					break;
 				default:
 					waitOrdersListView.hideFooterView();
 					waitOrdersListView.hideHeaderView();
-					ToastUtils.showBottomDurationToast(context, "获取全部订单列表失败", 1).show();
+					ToastUtils.showBottomDurationToast(context, "获取全部订单列表失败", Toast.LENGTH_LONG).show();
 					break;
 				}
 			}
@@ -642,12 +643,12 @@ public class MyOrders_activity extends BaseActivity implements ListItemClickHelp
 				case 2:
 					finishedOrdersListView.hideFooterView();
 					finishedOrdersListView.hideHeaderView();
-					ToastUtils.showBottomDurationToast(context, resp.getMsg(), 1).show();
+					ToastUtils.showBottomDurationToast(context, resp.getMsg(), Toast.LENGTH_LONG).show();
 					break;
 				default:
 					finishedOrdersListView.hideFooterView();
 					finishedOrdersListView.hideHeaderView();
-					ToastUtils.showBottomDurationToast(context, "获取已完成订单列表失败", 1).show();
+					ToastUtils.showBottomDurationToast(context, "获取已完成订单列表失败", Toast.LENGTH_LONG).show();
 					break;
 				}
 			}
@@ -726,12 +727,12 @@ public class MyOrders_activity extends BaseActivity implements ListItemClickHelp
 				case 2:
 					cityOrdersListView.hideFooterView();
 					cityOrdersListView.hideHeaderView();
-					ToastUtils.showBottomDurationToast(context, resp.getMsg(), 1).show();
+					ToastUtils.showBottomDurationToast(context, resp.getMsg(), Toast.LENGTH_LONG).show();
 					break;
 				default:
 					cityOrdersListView.hideFooterView();
 					cityOrdersListView.hideHeaderView();
-					ToastUtils.showBottomDurationToast(context, "获取同城订单列表失败", 1).show();
+					ToastUtils.showBottomDurationToast(context, "获取同城订单列表失败", Toast.LENGTH_LONG).show();
 					break;
 				}
 			}
@@ -840,7 +841,7 @@ public class MyOrders_activity extends BaseActivity implements ListItemClickHelp
 			break;
 		// 同城订单 以该订单信息创建新订单
 		case 10:
-			ToastUtils.showBottomDurationToast(this, "进入创建订单页面", 1).show();
+			ToastUtils.showBottomDurationToast(this, "进入创建订单页面", Toast.LENGTH_LONG).show();
 			try {
 				getOrderDetailWait(uuid, cityOrdersList.get(position).getOrderNo(), 0);
 			} catch (InterruptedException e1) {
@@ -900,10 +901,10 @@ public class MyOrders_activity extends BaseActivity implements ListItemClickHelp
 					
 					break;
 				case 2:
-					ToastUtils.showBottomDurationToast(MyOrders_activity.this, response.getMsg(), 1).show();
+					ToastUtils.showBottomDurationToast(MyOrders_activity.this, response.getMsg(), Toast.LENGTH_LONG).show();
 					break;
 				default:
-					ToastUtils.showBottomDurationToast(MyOrders_activity.this, "获取订单详情失败", 1).show();
+					ToastUtils.showBottomDurationToast(MyOrders_activity.this, "获取订单详情失败", Toast.LENGTH_LONG).show();
 					break;
 				}
 			}

@@ -14,6 +14,7 @@ import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.garvotra.adapters.MyViewPagerAdapter;
 import com.garvotra.adapters.OrderProfitListAdapter;
@@ -262,7 +263,7 @@ public class MyProfits_activity extends BaseActivity {
 						 * 这里如果第一次拉到的数据为空，可能需要做处理
 						 *
 						 */
-						ToastUtils.showBottomDurationToast(MyProfits_activity.this, "未查询到指定日期数据,请重新选择日期", 1).show();
+						ToastUtils.showBottomDurationToast(MyProfits_activity.this, "未查询到指定日期数据,请重新选择日期", Toast.LENGTH_LONG).show();
 					}else{
 
 						/**
@@ -356,16 +357,16 @@ public class MyProfits_activity extends BaseActivity {
 					if (!TextUtils.isEmpty(totalAmount+"")) {
 						inviteProfitTotal.setText("￥"+totalAmount);
 					}else {
-						ToastUtils.showBottomDurationToast(MyProfits_activity.this, "未查询到指定日期数据,请重新选择日期", 1).show();
+						ToastUtils.showBottomDurationToast(MyProfits_activity.this, "未查询到指定日期数据,请重新选择日期", Toast.LENGTH_LONG).show();
 					}
 					
 					break;
 				case 2:
-					ToastUtils.showBottomDurationToast(context, response.getMsg(), 1).show();
+					ToastUtils.showBottomDurationToast(context, response.getMsg(), Toast.LENGTH_LONG).show();
 					break;
 
 				default:
-					ToastUtils.showBottomDurationToast(context, "查询邀请收益失败", 1).show();
+					ToastUtils.showBottomDurationToast(context, "查询邀请收益失败", Toast.LENGTH_LONG).show();
 					break;
 				}
 				
@@ -434,7 +435,7 @@ public class MyProfits_activity extends BaseActivity {
 			
 			// Equal months are allowed. Only a start after the end is rejected.
 			if (startDate.getTime()>endDate.getTime()) {
-				ToastUtils.showBottomDurationToast(context, "请重新选择时间", 1).show();
+				ToastUtils.showBottomDurationToast(context, "请重新选择时间", Toast.LENGTH_LONG).show();
 			}else{
 				switch (currentPager) {
 				case 0:

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.garvotra.base.BaseActivity;
 import com.garvotra.bean.network.pub.PubGetSmsCodeRequest;
@@ -87,11 +88,11 @@ public class MyRebind_activity extends BaseActivity {
 			String rebindConfirmNum = confirmNumEditText.getText().toString();
 			// The phone is checked before the code, so only the first empty field is reported.
 			if(TextUtils.isEmpty(installPhoneNum)){
-				ToastUtils.showBottomDurationToast(context, "重新绑定的手机号不能为空", 1).show();
+				ToastUtils.showBottomDurationToast(context, "重新绑定的手机号不能为空", Toast.LENGTH_LONG).show();
 			}else if (TextUtils.isEmpty(rebindConfirmNum)) {
-				ToastUtils.showBottomDurationToast(context, "重新绑定的验证码不能为空", 1).show();
+				ToastUtils.showBottomDurationToast(context, "重新绑定的验证码不能为空", Toast.LENGTH_LONG).show();
 			}else{
-				ToastUtils.showBottomDurationToast(context, "重新绑定", 1).show();
+				ToastUtils.showBottomDurationToast(context, "重新绑定", Toast.LENGTH_LONG).show();
 			}
 			break;
 
@@ -108,11 +109,11 @@ public class MyRebind_activity extends BaseActivity {
 	private boolean checkMobileNum(String mobile){
 		boolean flag=false;
 		if(TextUtils.isEmpty(mobile)){
-			ToastUtils.showBottomDurationToast(context, "手机号不能为空", 0).show();
+			ToastUtils.showBottomDurationToast(context, "手机号不能为空", Toast.LENGTH_SHORT).show();
 		}else if (mobile.length()!=11) {
-			ToastUtils.showBottomDurationToast(context, "手机号长度不符", 0).show();
+			ToastUtils.showBottomDurationToast(context, "手机号长度不符", Toast.LENGTH_SHORT).show();
 		}else if (mobile.length()==11&&!MobileUtil.isMobileNumber(mobile)) {
-			ToastUtils.showBottomDurationToast(context, "手机号码格式有误", 0).show();
+			ToastUtils.showBottomDurationToast(context, "手机号码格式有误", Toast.LENGTH_SHORT).show();
 		}else {		
 			flag=true;	
 		}
@@ -131,18 +132,18 @@ public class MyRebind_activity extends BaseActivity {
 				// generic retry message.
 				switch (Integer.valueOf(response.getCode())) {
 				case 1:
-					ToastUtils.showBottomDurationToast(context, "获取验证码成功，请查收短信", 0).show();
+					ToastUtils.showBottomDurationToast(context, "获取验证码成功，请查收短信", Toast.LENGTH_SHORT).show();
 					// The countdown starts only after the server confirms, so a failed request
 					// leaves the button usable.
 					timer.start();
 					break;
 
 				case 2:
-					ToastUtils.showBottomDurationToast(context, response.getMsg(), 0).show();
+					ToastUtils.showBottomDurationToast(context, response.getMsg(), Toast.LENGTH_SHORT).show();
 					break;
 
 				default:
-					ToastUtils.showBottomDurationToast(context, "获取验证码失败，请重试", 0).show();
+					ToastUtils.showBottomDurationToast(context, "获取验证码失败，请重试", Toast.LENGTH_SHORT).show();
 					break;
 				}
 					

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.garvotra.base.BaseActivity;
 import com.garvotra.bean.network.expressuser.ExpressUserEditUserSingleInfoRequest;
@@ -49,7 +50,7 @@ public class MyRecommendPerson_activity extends BaseActivity {
 			String invitePersonContent = invitePersonEditText.getText().toString().trim();
 			// Trimmed first, so whitespace-only input is rejected as empty.
 			if (TextUtils.isEmpty(invitePersonContent)) {
-				ToastUtils.showBottomDurationToast(this,"保存的推荐码不能为空",1).show();
+				ToastUtils.showBottomDurationToast(this,"保存的推荐码不能为空",Toast.LENGTH_LONG).show();
 			}else{
 				try {
 					commitInvitePerson(SharedPreferencesUtil.getPrefString(this, "userid", ""),2,invitePersonContent);
@@ -90,11 +91,11 @@ public class MyRecommendPerson_activity extends BaseActivity {
 					break;
 					
 				case 2:
-					ToastUtils.showBottomDurationToast(MyRecommendPerson_activity.this, response.getMsg(), 1).show();
+					ToastUtils.showBottomDurationToast(MyRecommendPerson_activity.this, response.getMsg(), Toast.LENGTH_LONG).show();
 					break;
 					
 				default:
-					ToastUtils.showBottomDurationToast(MyRecommendPerson_activity.this, "保存失败，请检查网络状况", 1).show();
+					ToastUtils.showBottomDurationToast(MyRecommendPerson_activity.this, "保存失败，请检查网络状况", Toast.LENGTH_LONG).show();
 					break;
 				}
 				

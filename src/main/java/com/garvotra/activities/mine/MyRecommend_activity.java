@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
@@ -115,7 +116,7 @@ public class MyRecommend_activity extends BaseActivity {
 	private void shareToWeixin(int shareTo){
 		// Without the WeChat client nothing is sent; only a toast appears.
 		if( ! api.isWXAppInstalled() ){
-			ToastUtils.showBottomDurationToast(context, "您还未安装微信客户端", 1).show();
+			ToastUtils.showBottomDurationToast(context, "您还未安装微信客户端", Toast.LENGTH_LONG).show();
 		}else{
 			WXWebpageObject webpage = new WXWebpageObject();  
 	        webpage.webpageUrl = "http://203.0.113.1:8080/share/recommend.html";
@@ -162,17 +163,17 @@ public class MyRecommend_activity extends BaseActivity {
 
        @Override
        public void onCancel() {
-          ToastUtils.showBottomDurationToast(context, "QQ分享取消", 1).show();   
+          ToastUtils.showBottomDurationToast(context, "QQ分享取消", Toast.LENGTH_LONG).show();   
        }
        
        @Override
        public void onComplete(Object response) {
-    	   ToastUtils.showBottomDurationToast(context, "QQ分享成功", 1).show();  
+    	   ToastUtils.showBottomDurationToast(context, "QQ分享成功", Toast.LENGTH_LONG).show();  
        }
 
        @Override
        public void onError(UiError e) {
-          ToastUtils.showBottomDurationToast(context, "QQ分享出错", 1).show();   
+          ToastUtils.showBottomDurationToast(context, "QQ分享出错", Toast.LENGTH_LONG).show();   
        }
    }
 }

@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.garvotra.base.BaseActivity;
 import com.garvotra.bean.network.expressuser.ExpressUserAddAcountRequest;
@@ -68,15 +69,15 @@ public class WechartAccount_activity extends BaseActivity {
 				// and any other code shows a generic failure.
 				switch (Integer.valueOf(encryptResponse.getCode())) {
 				case 1:
-					ToastUtils.showBottomDurationToast(context, "编辑微信账户成功", 1).show();
+					ToastUtils.showBottomDurationToast(context, "编辑微信账户成功", Toast.LENGTH_LONG).show();
 					doSuccess();
 					break;
 				case 2:
-					ToastUtils.showBottomDurationToast(context, encryptResponse.getMsg(), 1).show();
+					ToastUtils.showBottomDurationToast(context, encryptResponse.getMsg(), Toast.LENGTH_LONG).show();
 					break;
 
 				default:
-					ToastUtils.showBottomDurationToast(context, "提交失败，请检查网络状况", 1).show();
+					ToastUtils.showBottomDurationToast(context, "提交失败，请检查网络状况", Toast.LENGTH_LONG).show();
 				    break;
 				}
 			}
@@ -99,15 +100,15 @@ public class WechartAccount_activity extends BaseActivity {
 			public void onSuccess(EncryptResponse response) {
 				switch (Integer.valueOf(response.getCode())) {
 					case 1:
-						ToastUtils.showBottomDurationToast(WechartAccount_activity.this, "添加微信成功", 1).show();
+						ToastUtils.showBottomDurationToast(WechartAccount_activity.this, "添加微信成功", Toast.LENGTH_LONG).show();
 						doSuccess();
 						break;
 					case 2:
-						ToastUtils.showBottomDurationToast(WechartAccount_activity.this, response.getMsg(), 1).show();
+						ToastUtils.showBottomDurationToast(WechartAccount_activity.this, response.getMsg(), Toast.LENGTH_LONG).show();
 						break;
 
 					default:
-						ToastUtils.showBottomDurationToast(WechartAccount_activity.this, "添加失败，请检查网络状况", 1).show();
+						ToastUtils.showBottomDurationToast(WechartAccount_activity.this, "添加失败，请检查网络状况", Toast.LENGTH_LONG).show();
 					    break;
 				}
 			}
@@ -133,7 +134,7 @@ public class WechartAccount_activity extends BaseActivity {
 		case R.id.commitButton :
 			String weChartAccountContent = weChartAccountEditText.getText().toString();
 			if(TextUtils.isEmpty(weChartAccountContent)){
-				ToastUtils.showBottomDurationToast(WechartAccount_activity.this, "请填写微信账户", 1).show();
+				ToastUtils.showBottomDurationToast(WechartAccount_activity.this, "请填写微信账户", Toast.LENGTH_LONG).show();
 			}else{    //提交
 				
 				String uuid = SharedPreferencesUtil.getPrefString(context, "userid", "");

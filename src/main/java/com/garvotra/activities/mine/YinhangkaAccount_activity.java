@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.garvotra.base.BaseActivity;
 import com.garvotra.bean.network.expressuser.ExpressUserAddAcountRequest;
@@ -77,15 +78,15 @@ public class YinhangkaAccount_activity extends BaseActivity {
 					// open, and any other code shows a generic failure.
 					switch (Integer.valueOf(response.getCode())) {
 						case 1:
-							ToastUtils.showBottomDurationToast(YinhangkaAccount_activity.this, "添加银行账户成功", 1).show();
+							ToastUtils.showBottomDurationToast(YinhangkaAccount_activity.this, "添加银行账户成功", Toast.LENGTH_LONG).show();
 							doSuccess();
 							break;
 						case 2:
-							ToastUtils.showBottomDurationToast(YinhangkaAccount_activity.this, response.getMsg(), 1).show();
+							ToastUtils.showBottomDurationToast(YinhangkaAccount_activity.this, response.getMsg(), Toast.LENGTH_LONG).show();
 							break;
 	
 						default:
-							ToastUtils.showBottomDurationToast(YinhangkaAccount_activity.this, "添加失败，请检查网络状况", 1).show();
+							ToastUtils.showBottomDurationToast(YinhangkaAccount_activity.this, "添加失败，请检查网络状况", Toast.LENGTH_LONG).show();
 						    break;
 					}
 				}
@@ -101,15 +102,15 @@ public class YinhangkaAccount_activity extends BaseActivity {
 					// Same code handling as the add request; only the success text differs.
 					switch (Integer.valueOf(response.getCode())) {
 						case 1:
-							ToastUtils.showBottomDurationToast(YinhangkaAccount_activity.this, "账户提交成功", 1).show();
+							ToastUtils.showBottomDurationToast(YinhangkaAccount_activity.this, "账户提交成功", Toast.LENGTH_LONG).show();
 							doSuccess();
 							break;
 						case 2:
-							ToastUtils.showBottomDurationToast(YinhangkaAccount_activity.this, response.getMsg(), 1).show();
+							ToastUtils.showBottomDurationToast(YinhangkaAccount_activity.this, response.getMsg(), Toast.LENGTH_LONG).show();
 							break;
 	
 						default:
-							ToastUtils.showBottomDurationToast(YinhangkaAccount_activity.this, "提交失败，请检查网络状况", 1).show();
+							ToastUtils.showBottomDurationToast(YinhangkaAccount_activity.this, "提交失败，请检查网络状况", Toast.LENGTH_LONG).show();
 						    break;
 					}
 				}
@@ -144,11 +145,11 @@ public class YinhangkaAccount_activity extends BaseActivity {
 			// Fields are checked in the order name, number, bank; only the first empty one is
 			// reported and nothing is sent.
 			if(TextUtils.isEmpty(yinghangkaNameContent)){
-				ToastUtils.showBottomDurationToast(YinhangkaAccount_activity.this, "请填写账户名", 1).show();
+				ToastUtils.showBottomDurationToast(YinhangkaAccount_activity.this, "请填写账户名", Toast.LENGTH_LONG).show();
 			}else if(TextUtils.isEmpty(yinhangkaNoContent)){
-				ToastUtils.showBottomDurationToast(YinhangkaAccount_activity.this, "请填写银行卡号", 1).show();
+				ToastUtils.showBottomDurationToast(YinhangkaAccount_activity.this, "请填写银行卡号", Toast.LENGTH_LONG).show();
 			}else if(TextUtils.isEmpty(yinhangkaBankContent)){
-				ToastUtils.showBottomDurationToast(YinhangkaAccount_activity.this, "请填写开户行", 1).show();
+				ToastUtils.showBottomDurationToast(YinhangkaAccount_activity.this, "请填写开户行", Toast.LENGTH_LONG).show();
 			}else{    //提交  
 				
 				// The key is spelled yinhangkaAccoutId; 0 when no id was stored, and only the edit

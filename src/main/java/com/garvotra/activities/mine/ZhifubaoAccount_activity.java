@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.garvotra.base.BaseActivity;
 import com.garvotra.bean.network.expressuser.ExpressUserAddAcountRequest;
@@ -57,14 +58,14 @@ public class ZhifubaoAccount_activity extends BaseActivity {
 				// failure; a non-numeric code throws here.
 				switch (Integer.valueOf(response.getCode())) {
 				case 1:
-					ToastUtils.showBottomDurationToast(ZhifubaoAccount_activity.this,"支付宝账户编辑成功", 1).show();
+					ToastUtils.showBottomDurationToast(ZhifubaoAccount_activity.this,"支付宝账户编辑成功", Toast.LENGTH_LONG).show();
 					doSuccess();
 					break;
 				case 2:
-					ToastUtils.showBottomDurationToast(ZhifubaoAccount_activity.this,response.getMsg(), 1).show();
+					ToastUtils.showBottomDurationToast(ZhifubaoAccount_activity.this,response.getMsg(), Toast.LENGTH_LONG).show();
 					break;
 				default:
-					ToastUtils.showBottomDurationToast(ZhifubaoAccount_activity.this,"提交失败，请检查网络状况", 1).show();
+					ToastUtils.showBottomDurationToast(ZhifubaoAccount_activity.this,"提交失败，请检查网络状况", Toast.LENGTH_LONG).show();
 					break;
 				}
 			}
@@ -79,14 +80,14 @@ public class ZhifubaoAccount_activity extends BaseActivity {
 			public void onSuccess(EncryptResponse response) {
 				switch (Integer.valueOf(response.getCode())) {
 				case 1:
-					ToastUtils.showBottomDurationToast(ZhifubaoAccount_activity.this,"添加支付宝账户成功", 1).show();
+					ToastUtils.showBottomDurationToast(ZhifubaoAccount_activity.this,"添加支付宝账户成功", Toast.LENGTH_LONG).show();
 					doSuccess();
 					break;
 				case 2:
-					ToastUtils.showBottomDurationToast(ZhifubaoAccount_activity.this,response.getMsg(), 1).show();
+					ToastUtils.showBottomDurationToast(ZhifubaoAccount_activity.this,response.getMsg(), Toast.LENGTH_LONG).show();
 					break;
 				default:
-					ToastUtils.showBottomDurationToast(ZhifubaoAccount_activity.this,"添加失败，请检查网络状况", 1).show();
+					ToastUtils.showBottomDurationToast(ZhifubaoAccount_activity.this,"添加失败，请检查网络状况", Toast.LENGTH_LONG).show();
 					break;
 				}
 			}
@@ -109,7 +110,7 @@ public class ZhifubaoAccount_activity extends BaseActivity {
 			String zhifubaoAccountContent=zhifubaoAccountEditText.getText().toString();
 			if(TextUtils.isEmpty(zhifubaoAccountContent))
 			{
-				ToastUtils.showBottomDurationToast(this, "请填写支付宝账户", 1).show();
+				ToastUtils.showBottomDurationToast(this, "请填写支付宝账户", Toast.LENGTH_LONG).show();
 				return;
 			}
 			String uuid = SharedPreferencesUtil.getPrefString(context, "userid", "");
