@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.garvotra.base.BaseActivity;
 import com.garvotra.bean.network.expressuser.ExpressUserForgetPasswordRequest;
@@ -120,17 +121,17 @@ public class ForgetPassword_activity extends BaseActivity {
 						case 1:
 							ToastUtils.showBottomDurationToast(
 									ForgetPassword_activity.this,
-									"获取验证码成功，请查收短信", 0).show();
+									"获取验证码成功，请查收短信", Toast.LENGTH_SHORT).show();
 							break;
 						case 2:
 							ToastUtils.showBottomDurationToast(
 									ForgetPassword_activity.this,
-									resp.getMsg(), 0).show();
+									resp.getMsg(), Toast.LENGTH_SHORT).show();
 							break;
 						default:
 							ToastUtils.showBottomDurationToast(
 									ForgetPassword_activity.this,
-									"获取验证码失败，请重试", 0).show();
+									"获取验证码失败，请重试", Toast.LENGTH_SHORT).show();
 							break;
 
 						}
@@ -179,12 +180,12 @@ public class ForgetPassword_activity extends BaseActivity {
 						case 2:
 							ToastUtils.showBottomDurationToast(
 									ForgetPassword_activity.this,
-									resp.getMsg(), 0).show();
+									resp.getMsg(), Toast.LENGTH_SHORT).show();
 							break;
 						default:
 							ToastUtils.showBottomDurationToast(
 									ForgetPassword_activity.this,
-									"修改密码失败，请重试", 0).show();
+									"修改密码失败，请重试", Toast.LENGTH_SHORT).show();
 							break;
 
 						}
@@ -207,15 +208,15 @@ public class ForgetPassword_activity extends BaseActivity {
 		if (checkMobileNum(mobile)) {
 			if (TextUtils.isEmpty(code)) {
 				ToastUtils.showBottomDurationToast(
-						ForgetPassword_activity.this, "验证码不能为空", 0).show();
+						ForgetPassword_activity.this, "验证码不能为空", Toast.LENGTH_SHORT).show();
 				return false;
 			} else if (TextUtils.isEmpty(newPassword)) {
 				ToastUtils.showBottomDurationToast(
-						ForgetPassword_activity.this, "新密码不能为空", 0).show();
+						ForgetPassword_activity.this, "新密码不能为空", Toast.LENGTH_SHORT).show();
 				return false;
 			} else if (TextUtils.isEmpty(repeatPassword)) {
 				ToastUtils.showBottomDurationToast(
-						ForgetPassword_activity.this, "旧密码不能为空", 0).show();
+						ForgetPassword_activity.this, "旧密码不能为空", Toast.LENGTH_SHORT).show();
 				return false;
 			} else {
 				return true;
@@ -230,16 +231,16 @@ public class ForgetPassword_activity extends BaseActivity {
 	private boolean checkMobileNum(String mobile) {
 		if (TextUtils.isEmpty(mobile)) {
 			ToastUtils.showBottomDurationToast(ForgetPassword_activity.this,
-					"手机号不能为空", 0).show();
+					"手机号不能为空", Toast.LENGTH_SHORT).show();
 			return false;
 		} else if (mobile.length() != 11) {
 			ToastUtils.showBottomDurationToast(ForgetPassword_activity.this,
-					"手机号长度不符", 0).show();
+					"手机号长度不符", Toast.LENGTH_SHORT).show();
 			return false;
 		} else if ((mobile.length() == 11 && !MobileUtil
 				.isMobileNumber(mobile))) {
 			ToastUtils.showBottomDurationToast(ForgetPassword_activity.this,
-					"手机号码格式有误", 0).show();
+					"手机号码格式有误", Toast.LENGTH_SHORT).show();
 			return false;
 		} else {
 

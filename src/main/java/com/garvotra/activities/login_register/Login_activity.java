@@ -14,6 +14,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -166,20 +167,20 @@ public class Login_activity extends BaseActivity {
 	private boolean checkBeforeLogin(String mobile, String password) {
 		if (TextUtils.isEmpty(mobile)) {
 			ToastUtils.showBottomDurationToast(Login_activity.this, "手机号不能为空",
-					0).show();
+					Toast.LENGTH_SHORT).show();
 			return false;
 		} else if (mobile.length() != 11) {
 			ToastUtils.showBottomDurationToast(Login_activity.this, "手机号长度不符",
-					0).show();
+					Toast.LENGTH_SHORT).show();
 			return false;
 		} else if ((mobile.length() == 11 && !MobileUtil
 				.isMobileNumber(mobile))) {
 			ToastUtils.showBottomDurationToast(Login_activity.this, "手机号码格式有误",
-					0).show();
+					Toast.LENGTH_SHORT).show();
 			return false;
 		} else if (TextUtils.isEmpty(password)) {
 			ToastUtils.showBottomDurationToast(Login_activity.this, "密码不能为空",
-					0).show();
+					Toast.LENGTH_SHORT).show();
 			return false;
 		}
 
@@ -249,13 +250,13 @@ public class Login_activity extends BaseActivity {
 						case 2:
 							Log.d(TAG, "branch2");
 							ToastUtils.showBottomDurationToast(
-									Login_activity.this, resp.getMsg(), 0)
+									Login_activity.this, resp.getMsg(), Toast.LENGTH_SHORT)
 									.show();
 							break;
 						default:
 							Log.d(TAG, "branch default");
 							ToastUtils.showBottomDurationToast(
-									Login_activity.this, "登录失败，请重试", 0).show();
+									Login_activity.this, "登录失败，请重试", Toast.LENGTH_SHORT).show();
 							break;
 
 						}
@@ -326,7 +327,7 @@ public class Login_activity extends BaseActivity {
 						case 2:
 							Log.d(TAG, "This is queryVersion code 2 branch");
 							ToastUtils.showBottomDurationToast(
-									Login_activity.this, resp.getMsg(), 1)
+									Login_activity.this, resp.getMsg(), Toast.LENGTH_LONG)
 									.show();
 							break;
 						default:
@@ -379,7 +380,7 @@ public class Login_activity extends BaseActivity {
 			public void onFailure(HttpException arg0, String arg1) {
 				Log.d(TAG, "下载失败");
 				notificationManager.cancel(0);
-				ToastUtils.showBottomDurationToast(Login_activity.this, "更新下载失败", 1).show();
+				ToastUtils.showBottomDurationToast(Login_activity.this, "更新下载失败", Toast.LENGTH_LONG).show();
 			}
 		});
 

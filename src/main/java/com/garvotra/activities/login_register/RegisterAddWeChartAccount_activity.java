@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.garvotra.base.BaseActivity;
 import com.garvotra.util.SharedPreferencesUtil;
@@ -36,7 +37,7 @@ public class RegisterAddWeChartAccount_activity extends BaseActivity {
                 // The text is not trimmed, so whitespace-only input passes this check. Empty input
                 // only shows a toast and saves nothing.
                 if(TextUtils.isEmpty(weChartAccountContent)){
-                    ToastUtils.showBottomDurationToast(RegisterAddWeChartAccount_activity.this,"请填写微信账户",1).show();
+                    ToastUtils.showBottomDurationToast(RegisterAddWeChartAccount_activity.this,"请填写微信账户",Toast.LENGTH_LONG).show();
                 }else {
 
                     // Account type 1 is the weChart page. The Zhifubao page writes 2 and the

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.garvotra.base.BaseActivity;
 import com.garvotra.util.SharedPreferencesUtil;
@@ -46,11 +47,11 @@ public class RegisterAddYinhangkaAccount_activity extends BaseActivity {
                 // reported, and nothing is saved until all three are filled. Values are not
                 // trimmed.
                 if(TextUtils.isEmpty(yinghangkaNameContent)){
-                    ToastUtils.showBottomDurationToast(RegisterAddYinhangkaAccount_activity.this,"请填写账户名",1).show();
+                    ToastUtils.showBottomDurationToast(RegisterAddYinhangkaAccount_activity.this,"请填写账户名",Toast.LENGTH_LONG).show();
                 }else if(TextUtils.isEmpty(yinhangkaNoContent)){
-                    ToastUtils.showBottomDurationToast(RegisterAddYinhangkaAccount_activity.this,"请填写银行卡号",1).show();
+                    ToastUtils.showBottomDurationToast(RegisterAddYinhangkaAccount_activity.this,"请填写银行卡号",Toast.LENGTH_LONG).show();
                 }else if(TextUtils.isEmpty(yinhangkaBankContent)){
-                    ToastUtils.showBottomDurationToast(RegisterAddYinhangkaAccount_activity.this,"请填写开户行",1).show();
+                    ToastUtils.showBottomDurationToast(RegisterAddYinhangkaAccount_activity.this,"请填写开户行",Toast.LENGTH_LONG).show();
                 }else{
 
                     SharedPreferencesUtil.setPrefInt(RegisterAddYinhangkaAccount_activity.this,"isSelectedAccount",1);

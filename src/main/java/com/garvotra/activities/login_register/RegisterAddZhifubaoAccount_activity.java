@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.garvotra.base.BaseActivity;
 import com.garvotra.util.SharedPreferencesUtil;
@@ -37,7 +38,7 @@ public class RegisterAddZhifubaoAccount_activity extends BaseActivity {
                 String zhifubaoAccountContent=zhifubaoAccountEditText.getText().toString();
                 // The text is not trimmed, so whitespace-only input passes.
                 if(TextUtils.isEmpty(zhifubaoAccountContent)){
-                    ToastUtils.showBottomDurationToast(RegisterAddZhifubaoAccount_activity.this,"请填写支付宝账户",1).show();
+                    ToastUtils.showBottomDurationToast(RegisterAddZhifubaoAccount_activity.this,"请填写支付宝账户",Toast.LENGTH_LONG).show();
                 }else {
                     SharedPreferencesUtil.setPrefInt(RegisterAddZhifubaoAccount_activity.this,"isSelectedAccount",1);
                     // Account type 2 is the Zhifubao page. The weChart page writes 1 and Yinhangka

@@ -17,6 +17,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -238,49 +239,49 @@ public class Register_activity extends BaseActivity {
 			// checks read the server paths set by uploadImage, not the previews.
 			if (TextUtils.isEmpty(userNameContent)) {
 				ToastUtils
-						.showBottomDurationToast(Register_activity.this, "姓名不能为空", 1)
+						.showBottomDurationToast(Register_activity.this, "姓名不能为空", Toast.LENGTH_LONG)
 						.show();
 			} else if (TextUtils.isEmpty(idNumContent)) {
 				ToastUtils.showBottomDurationToast(Register_activity.this,
-						"身份证号码不能为空", 1).show();
+						"身份证号码不能为空", Toast.LENGTH_LONG).show();
 			} else if (!IDNumUtil.checkIDNumPattern(idNumContent)) {
 				ToastUtils.showBottomDurationToast(Register_activity.this,
-						"请检查身份证号码格式", 1).show();
+						"请检查身份证号码格式", Toast.LENGTH_LONG).show();
 			} else if (TextUtils.isEmpty(phoneNumContent)) {
 				ToastUtils.showBottomDurationToast(Register_activity.this,
-						"手机号不能为空", 1).show();
+						"手机号不能为空", Toast.LENGTH_LONG).show();
 			} else if (TextUtils.isEmpty(confirmNumContent)) {
 				ToastUtils.showBottomDurationToast(Register_activity.this,
-						"验证码不能为空", 1).show();
+						"验证码不能为空", Toast.LENGTH_LONG).show();
 			} else if (TextUtils.isEmpty(passwordContent)) {
 				ToastUtils.showBottomDurationToast(Register_activity.this,
-						"密码不能为空", 1).show();
+						"密码不能为空", Toast.LENGTH_LONG).show();
 			} else if (TextUtils.isEmpty(repeatPasswordContent)) {
 				ToastUtils.showBottomDurationToast(Register_activity.this,
-						"重复密码不能为空", 1).show();
+						"重复密码不能为空", Toast.LENGTH_LONG).show();
 			} else if (!repeatPasswordContent.equals(passwordContent)) {
 				ToastUtils.showBottomDurationToast(Register_activity.this,
-						"两次输入的密码必须一致", 1).show();
+						"两次输入的密码必须一致", Toast.LENGTH_LONG).show();
 			} else if (TextUtils.isEmpty(collectPointAddress0.getText()
 					.toString().trim())
 					|| TextUtils.isEmpty(collectPointAddress1.getText()
 							.toString().trim())) {
 				ToastUtils.showBottomDurationToast(Register_activity.this,
-						"请选择代收点", 1).show();
+						"请选择代收点", Toast.LENGTH_LONG).show();
 			} else if (TextUtils.isEmpty(cardPosiPic)) {
 				ToastUtils.showBottomDurationToast(Register_activity.this,
-						"请上传身份证正面图片", 1).show();
+						"请上传身份证正面图片", Toast.LENGTH_LONG).show();
 			} else if (TextUtils.isEmpty(cardNegPic)) {
 				ToastUtils.showBottomDurationToast(Register_activity.this,
-						"请上传身份证反面图片", 1).show();
+						"请上传身份证反面图片", Toast.LENGTH_LONG).show();
 			} else if (TextUtils.isEmpty(collectPointAddress0.getText()
 					.toString().trim())) {
 				ToastUtils.showBottomDurationToast(Register_activity.this,
-						"请选择代收点", 1).show();
+						"请选择代收点", Toast.LENGTH_LONG).show();
 			} else if (TextUtils.isEmpty(accountContent.getText().toString()
 					.trim())) {
 				ToastUtils.showBottomDurationToast(Register_activity.this,
-						"请填写账户", 1).show();
+						"请填写账户", Toast.LENGTH_LONG).show();
 			} else {
 				try {
 					// accountsNameValue and bankNameValue are only assigned for account type 3.
@@ -367,7 +368,7 @@ public class Register_activity extends BaseActivity {
 
 						} else {
 							ToastUtils.showBottomDurationToast(
-									Register_activity.this, resp.getMsg(), 1)
+									Register_activity.this, resp.getMsg(), Toast.LENGTH_LONG)
 									.show();
 						}
 					};
@@ -680,7 +681,7 @@ public class Register_activity extends BaseActivity {
 							break;
 						}
 					} else {
-						ToastUtils.showBottomDurationToast(Register_activity.this, "图片上传失败，请重现选择图片", 1).show();
+						ToastUtils.showBottomDurationToast(Register_activity.this, "图片上传失败，请重现选择图片", Toast.LENGTH_LONG).show();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -736,7 +737,7 @@ public class Register_activity extends BaseActivity {
 					doPhotoZoom(Uri.fromFile(comeFile));
 
 				} else {
-					ToastUtils.showBottomDurationToast(this, "未找到存储卡，无法存储照片", 1).show();
+					ToastUtils.showBottomDurationToast(this, "未找到存储卡，无法存储照片", Toast.LENGTH_LONG).show();
 				}
 				break;
 			case RESULT_REQUEST_CODE:
@@ -763,14 +764,14 @@ public class Register_activity extends BaseActivity {
 				// generic failure.
 				switch (Integer.valueOf(resp.getCode())) {
 				case 1:
-					ToastUtils.showBottomDurationToast(Register_activity.this, "获取验证码成功，请查收短信", 0).show();
+					ToastUtils.showBottomDurationToast(Register_activity.this, "获取验证码成功，请查收短信", Toast.LENGTH_SHORT).show();
 					timer.start();
 					break;
 				case 2:
-					ToastUtils.showBottomDurationToast(Register_activity.this, resp.getMsg(), 0).show();
+					ToastUtils.showBottomDurationToast(Register_activity.this, resp.getMsg(), Toast.LENGTH_SHORT).show();
 					break;
 				default:
-					ToastUtils.showBottomDurationToast(Register_activity.this, "获取验证码失败，请重试", 0).show();
+					ToastUtils.showBottomDurationToast(Register_activity.this, "获取验证码失败，请重试", Toast.LENGTH_SHORT).show();
 					break;
 				}
 			};
@@ -788,12 +789,12 @@ public class Register_activity extends BaseActivity {
 		// toast, so callers need not report anything.
 		boolean flag = false;
 		if (TextUtils.isEmpty(mobile)) {
-			ToastUtils.showBottomDurationToast(this, "手机号不能为空", 0).show();
+			ToastUtils.showBottomDurationToast(this, "手机号不能为空", Toast.LENGTH_SHORT).show();
 		} else if (mobile.length() != 11) {
-			ToastUtils.showBottomDurationToast(this, "手机号长度不符", 0).show();
+			ToastUtils.showBottomDurationToast(this, "手机号长度不符", Toast.LENGTH_SHORT).show();
 		} else {
 			if (mobile.length() != 11 || !MobileUtil.isMobileNumber(mobile)) {
-				ToastUtils.showBottomDurationToast(this, "手机号码格式有误", 0).show();
+				ToastUtils.showBottomDurationToast(this, "手机号码格式有误", Toast.LENGTH_SHORT).show();
 			} else {
 				flag = true;
 			}
@@ -816,7 +817,7 @@ public class Register_activity extends BaseActivity {
 	protected void loadImage(String filePath) {
 		if (TextUtils.isEmpty(filePath) == false) {
 			Log.d(TAG, "filePath is" + filePath);
-			ToastUtils.showBottomDurationToast(this, "load image", 1).show();
+			ToastUtils.showBottomDurationToast(this, "load image", Toast.LENGTH_LONG).show();
 		}
 
 	}

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.Toast;
 
 import com.garvotra.base.BaseActivity;
 import com.garvotra.bean.network.pub.PubGetRuleRequest;
@@ -73,7 +74,7 @@ public class Rules_acitivity extends BaseActivity {
 
 				case 2:
 					ToastUtils.showBottomDurationToast(context, resp.getMsg(),
-							1).show();
+							Toast.LENGTH_LONG).show();
 					break;
 
 				default:

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.garvotra.adapters.CitySelectedAdapter;
 import com.garvotra.base.BaseActivity;
@@ -45,7 +46,7 @@ public class SelectCity_activity extends BaseActivity {
 		// A missing province only shows a toast. The city list is still loaded with whatever code
 		// arrived.
 		if(TextUtils.isEmpty(this.currentProvince) || (TextUtils.isEmpty(this.currentProvinceCode))){
-			ToastUtils.showBottomDurationToast(SelectCity_activity.this, "当前省份不存在，请返回上一页重新查询", 1).show();
+			ToastUtils.showBottomDurationToast(SelectCity_activity.this, "当前省份不存在，请返回上一页重新查询", Toast.LENGTH_LONG).show();
 		}else{
 			provinceTextView.setText(currentProvince);
 		}

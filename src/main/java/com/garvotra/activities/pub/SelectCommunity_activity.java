@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.garvotra.adapters.SortGroupMemberAdapter;
 import com.garvotra.base.BaseActivity;
@@ -167,13 +168,13 @@ public class SelectCommunity_activity extends BaseActivity implements
 						case 2:
 							ToastUtils.showBottomDurationToast(
 									SelectCommunity_activity.this,
-									response.getMsg(), 0).show();
+									response.getMsg(), Toast.LENGTH_SHORT).show();
 							break;
 
 						default:
 							ToastUtils.showBottomDurationToast(
 									SelectCommunity_activity.this, "获取小区列表有误",
-									0).show();
+									Toast.LENGTH_SHORT).show();
 							break;
 						}
 					}

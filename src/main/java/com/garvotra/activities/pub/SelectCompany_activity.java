@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.garvotra.adapters.ExpressCompanyListAdapter;
 import com.garvotra.base.BaseActivity;
@@ -191,11 +192,11 @@ public class SelectCompany_activity extends BaseActivity{
 					}
 					case 2://获取失败
 					{
-						ToastUtils.showBottomDurationToast(SelectCompany_activity.this,resp.getMsg(),1).show(); 
+						ToastUtils.showBottomDurationToast(SelectCompany_activity.this,resp.getMsg(),Toast.LENGTH_LONG).show(); 
 						break;
 					}
 					default://其他异常
-						ToastUtils.showBottomDurationToast(SelectCompany_activity.this,"获取快递公司数据失败",1).show(); 
+						ToastUtils.showBottomDurationToast(SelectCompany_activity.this,"获取快递公司数据失败",Toast.LENGTH_LONG).show(); 
 						break;
 					}
 				}

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.garvotra.activities.login_register.Register_activity;
 import com.garvotra.activities.mine.MyInfoAccountAndCollectPoint_activity;
@@ -202,7 +203,7 @@ public class SelectPoint_activity extends BaseActivity {
 			ToastUtils
 					.showBottomDurationToast(SelectPoint_activity.this,
 							"请选择您准备加盟的快递公司代收点",
-							1).show();
+							Toast.LENGTH_LONG).show();
 			/** 弹窗完毕 **/
 			viewFinishedValue = 1;
 		}
@@ -229,7 +230,7 @@ public class SelectPoint_activity extends BaseActivity {
 				case 1:// 更改成功
 					ToastUtils.showBottomDurationToast(
 							SelectPoint_activity.this, "代收点修改成功",
-							1).show();
+							Toast.LENGTH_LONG).show();
 					SharedPreferencesUtil.setPrefString(SelectPoint_activity.this,
 							"currentProvince", currentProvince);
 					SharedPreferencesUtil.setPrefString(SelectPoint_activity.this,
@@ -266,12 +267,12 @@ public class SelectPoint_activity extends BaseActivity {
 				case 2:// 失败
 					ToastUtils.showBottomDurationToast(
 							SelectPoint_activity.this, response.getMsg(),
-							1).show();
+							Toast.LENGTH_LONG).show();
 					break;
 				default:
 					ToastUtils.showBottomDurationToast(
 							SelectPoint_activity.this, "提交失败，请检查网络状况",
-							1).show();
+							Toast.LENGTH_LONG).show();
 					break;
 				}
 			}
@@ -329,11 +330,11 @@ public class SelectPoint_activity extends BaseActivity {
 						}
 					case 2:
 						ToastUtils.showBottomDurationToast(SelectPoint_activity.this,
-								response.getMsg(), 0).show();
+								response.getMsg(), Toast.LENGTH_SHORT).show();
 						break;
 					default:
 						ToastUtils.showBottomDurationToast(SelectPoint_activity.this,
-								"获取小区列表有误", 0).show();
+								"获取小区列表有误", Toast.LENGTH_SHORT).show();
 						break;
 					}
 				}
@@ -371,12 +372,12 @@ public class SelectPoint_activity extends BaseActivity {
 							ToastUtils.showBottomDurationToast(
 									SelectPoint_activity.this,
 									"服务关闭",
-									1).show();
+									Toast.LENGTH_LONG).show();
 							break;
 						case 2:// 失败
 							ToastUtils.showBottomDurationToast(
 									SelectPoint_activity.this, resp.getMsg(),
-									1).show();
+									Toast.LENGTH_LONG).show();
 							break;
 						}
 					}
