@@ -90,8 +90,7 @@ public class CityOrdersListAdapter extends BaseAdapter {
 	public View getView(final int position, View convertView, ViewGroup parent) {
 
 		final View view = parent;
-		// This is the raw order status, not a view type. It is compared with 5 below to pick
-		// button visibility.
+		// The raw order status: compared with 5 below to pick the buttons' visibility.
 		int orderStatus = cityOrderList.get(position).getOrderStatus();
 		
 		//1 待支付 5 已支付
